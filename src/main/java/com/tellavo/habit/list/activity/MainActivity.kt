@@ -1,0 +1,171 @@
+package com.tellavo.habit.list.activity
+
+import android.graphics.Color
+import android.widget.FrameLayout
+
+import com.qmuiteam.qmui.widget.QMUIViewPager
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment
+import com.qmuiteam.qmui.widget.tab.a
+import com.qmuiteam.qmui.widget.tab.c
+import com.tellavo.habit.list.R
+import com.tellavo.habit.list.ViewIds
+import com.tellavo.habit.list.adapter.MainPagerAdapter
+import com.tellavo.habit.list.base.BaseActivity
+import com.tellavo.habit.list.base.BaseFragment
+import com.tellavo.habit.list.ad.AdManager
+import com.tellavo.habit.list.ad.PermissionManager
+import com.tellavo.habit.list.entity.AdConfig
+import com.tellavo.habit.list.fragment.HabitManageFragment
+import com.tellavo.habit.list.fragment.MineFragment
+import com.tellavo.habit.list.fragment.PomodoroFragment
+import com.tellavo.habit.list.fragment.TodayFragment
+import com.tellavo.habit.list.view.PrivacyDialog
+
+import g.d.a.o.e_2
+
+class MainActivity : BaseActivity() {
+    override fun getLayoutId(): Int {
+        return R.layout.activity_main
+    }
+
+    /**
+     * The same builder is reused for every tab, so each setting here is applied again per tab, on
+     * top of those made in setupTabSegment.
+     */
+    private fun createTab(builder: c, dr: Int, sdr: Int, text: String): a {
+        builder.f(androidx.core.content.a.d(this, dr)) // 常规图标
+        builder.g(androidx.core.content.a.d(this, sdr)) // 选中时的图标
+        builder.i(text)
+        builder.b(Color.parseColor("#828282"), Color.BLACK)
+        builder.c(false)
+        builder.k(false)
+        return builder.a(this)
+    }
+
+    private fun setupPager() {
+        val list = ArrayList<BaseFragment>()
+        list.add(TodayFragment())
+        list.add(HabitManageFragment())
+        list.add(PomodoroFragment())
+        list.add(MineFragment())
+        findViewById<QMUIViewPager>(ViewIds.pager).adapter =
+            MainPagerAdapter(supportFragmentManager, list)
+        // Keeps all four fragments alive, so switching tabs never recreates them.
+        findViewById<QMUIViewPager>(ViewIds.pager).offscreenPageLimit = list.size
+        // Fragment order must match the tab order added in setupTabSegment: today, all, pomodoro,
+        // mine.
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).M(
+            findViewById<QMUIViewPager>(
+                ViewIds.pager
+            ), false
+        )
+    }
+
+    private fun setupTabSegment() {
+        // Swiping is off, so pages change only through the tabs.
+        findViewById<QMUIViewPager>(ViewIds.pager).setSwipeable(false)
+        // 配置 TabSegment 的常用属性
+        val builder: c = findViewById<QMUITabSegment>(ViewIds.tabSegment).G()
+        builder.h(1f)
+        builder.j(
+            e_2.k(this, 13),
+            e_2.k(this, 13)
+        )
+        builder.c(false)
+        // 添加 Tab
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).p(
+            createTab(
+                builder,
+                R.mipmap.ic_main1,
+                R.mipmap.ic_main1_select,
+                "今日"
+            )
+        )
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).p(
+            createTab(
+                builder,
+                R.mipmap.ic_main2,
+                R.mipmap.ic_main2_select,
+                "全部"
+            )
+        )
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).p(
+            createTab(
+                builder,
+                R.mipmap.ic_main3,
+                R.mipmap.ic_main3_select,
+                "番茄钟"
+            )
+        )
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).p(
+            createTab(
+                builder,
+                R.mipmap.ic_main_mine,
+                R.mipmap.ic_main_mine_select,
+                "我的"
+            )
+        )
+        // Called only after all four tabs have been added.
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).A()
+    }
+
+    private fun requestPermissions() {
+        val permissionRequest = g.c.a.g_2.e(activity)
+        permissionRequest.c(g.c.a.c.a)
+        // Denial and grant run the same steps, so the ad and PermissionManager flow continues
+        // whatever the user chooses.
+        permissionRequest.d(object : g.c.a.b {
+                override fun a(denied: MutableList<String>, all: Boolean) {
+                    requestDialogAd()
+                    PermissionManager.getInstance()
+                        .requestPermissionIfNecessary(context)
+                }
+
+                override fun b(granted: MutableList<String>, all: Boolean) {
+                    requestDialogAd()
+                    PermissionManager.getInstance()
+                        .requestPermissionIfNecessary(context)
+                }
+            })
+    }
+
+    override fun initView() {
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+        // Tabs are added before setupPager binds the pager to the segment.
+        setupTabSegment()
+        setupPager()
+        val adManager = AdManager.getInstance()
+        adManager.attach(this)
+        adManager.loadAd()
+        val containerAdManager = AdManager.getInstance()
+        containerAdManager.attach(this)
+        containerAdManager.setContainer(findViewById<FrameLayout>(ViewIds.ad_container))
+        // When the privacy dialog is not shown, permissions are requested at once unless ads are
+        // disabled.
+        if (!PrivacyDialog.showPrivacy(
+                this,
+                object : PrivacyDialog.OnClickBottomListener {
+                    // Accepting the privacy dialog always requests permissions.
+                    override fun onPositiveClick() {
+                        requestPermissions()
+                    }
+
+                    // Declining requests permissions only while ads are enabled.
+                    override fun onNegtiveClick() {
+                        if (!AdConfig.adDisable) {
+                            requestPermissions()
+                        }
+                    }
+                }) && !AdConfig.adDisable) {
+            requestPermissions()
+        }
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pairs with the attach calls in initView.
+        AdManager.getInstance()
+            .release()
+    }
+}

@@ -1,0 +1,39 @@
+package com.tellavo.habit.list.util;
+
+import android.app.Application;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import l.f.i.p;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Http请求配置
+ */
+public class HttpClientSetup {
+
+  private final static OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
+
+  // 初始化方法：必须在Application初始化
+  public static void initHttp(Application context) {
+
+
+    // If getExternalCacheDir() returns null, File(null, name) falls back to a bare relative path.
+    File cookieFile = new File(context.getExternalCacheDir(), "RxHttpCookie");
+    p.m(new okhttp3.OkHttpClient
+      .Builder()
+      .cookieJar(new l.f.e.a(cookieFile))
+      .connectTimeout(10, TimeUnit.SECONDS)
+      .readTimeout(10, TimeUnit.SECONDS)
+      .writeTimeout(10, TimeUnit.SECONDS)
+      .build());
+
+    p.p(true, true);
+    File httpCacheDirectory = new File(context.getExternalCacheDir(), "RxHttpCache");
+    l.e_2.h(httpCacheDirectory, 100000L, l.f.b.b.REQUEST_NETWORK_FAILED_READ_CACHE);
+    l.e_2.j("time");
+  }
+
+}
