@@ -124,7 +124,7 @@ class DailyDynamicActivity : BaseActivity() {
                 }
             }
         }
-        adapter.S(list)
+        adapter.setList(list)
     }
 
     private fun initRecyclerView() {

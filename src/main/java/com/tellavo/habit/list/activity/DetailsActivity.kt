@@ -137,7 +137,7 @@ class DetailsActivity : BaseActivity() {
         ).find(HabitLogModel::class.java)
         // Logs are matched by the same "year-month" prefix query as the stats, so the list follows
         // the selected month.
-        logAdapter.S(logModels)
+        logAdapter.setList(logModels)
         // Safe only after setupHeader. updateStats, the only caller, returns early while
         // headerView is null.
         this.headerView!!.findViewById<TextView>(R.id.tv_details_log).visibility =
@@ -174,10 +174,10 @@ class DetailsActivity : BaseActivity() {
             )
         }
         footerView!!.findViewById<QMUIAlphaImageButton>(R.id.details_footer_delete).setOnClickListener {
-            val builder = com.qmuiteam.qmui.widget.dialog.b.c(this@DetailsActivity)
-            builder.z("确认删除该习惯？")
-            builder.c("取消", DismissDialogListener)
-            builder.c("确认") { dialog, _ ->
+            val builder = com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this@DetailsActivity)
+            builder.setMessage("确认删除该习惯？")
+            builder.addAction("取消", DismissDialogListener)
+            builder.addAction("确认") { dialog, _ ->
                 dialog.dismiss()
                 // Rows keyed by habitId are removed first and the habit row last.
                 LitePal.deleteAll(
@@ -194,7 +194,7 @@ class DetailsActivity : BaseActivity() {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-            builder.t()
+            builder.show()
         }
     }
 
@@ -230,7 +230,7 @@ class DetailsActivity : BaseActivity() {
     private fun applyDate(date: CalendarDate) {
         currentDate = date
         findCachedView(R.id.topbar).let { it as QMUITopBarLayout }
-            .t("${habitModel.title}·${HabitUtils.monthName(currentDate.month)}")
+            .setTitle("${habitModel.title}·${HabitUtils.monthName(currentDate.month)}")
         updateStats()
     }
 
@@ -305,7 +305,7 @@ class DetailsActivity : BaseActivity() {
 
     override fun initView() {
         findCachedView(R.id.topbar).let { it as QMUITopBarLayout }
-            .m()
+            .addLeftBackImageButton()
             .setOnClickListener { finish() }
         (intent.getSerializableExtra("model") as? HabitModel).let {
             if (it == null) {
@@ -339,6 +339,6 @@ class DetailsActivity : BaseActivity() {
      */
     fun findCachedView(ViewId: Int): View? {
         val cache = viewCache ?: HashMap<Int, View>().also { viewCache = it }
-        return cache[ViewId] ?: findViewById(ViewId)?.also { cache[ViewId] = it }
+        return cache[ViewId] ?: findViewById<View>(ViewId)?.also { cache[ViewId] = it }
     }
 }

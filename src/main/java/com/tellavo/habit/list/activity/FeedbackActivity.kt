@@ -16,9 +16,9 @@ class FeedbackActivity : BaseActivity() {
 
     override fun initView() {
         findCachedView(R.id.topbar).let { it as QMUITopBarLayout }
-            .t("给点意见")
+            .setTitle("给点意见")
         findCachedView(R.id.topbar).let { it as QMUITopBarLayout }
-            .m()
+            .addLeftBackImageButton()
             .setOnClickListener { finish() }
 
         findCachedView(R.id.btn_feedback_submit).let { it as Button }
@@ -36,6 +36,6 @@ class FeedbackActivity : BaseActivity() {
      */
     fun findCachedView(targetId: Int): View? {
         val cache = viewCache ?: HashMap<Int, View>().also { viewCache = it }
-        return cache[targetId] ?: findViewById(targetId)?.also { cache[targetId] = it }
+        return cache[targetId] ?: findViewById<View>(targetId)?.also { cache[targetId] = it }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.a.a.c.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.tellavo.habit.list.R
 import com.tellavo.habit.list.ViewIds
@@ -33,8 +33,8 @@ class HabitLibActivity : BaseActivity() {
         finish()
     }
     override fun initView() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).t("习惯库")
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).m()
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("习惯库")
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton()
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     finish()
@@ -43,9 +43,9 @@ class HabitLibActivity : BaseActivity() {
         // The list also holds rows that are not HabitLibModel; the click check and the span lookup
         // both rely on that.
         val adapter = HabitLibAdapter(HabitUtils.presetHabitLibrary())
-        adapter.W(object : d_2 {
-            override fun a(baseAdapter: com.chad.library.a.a.a<*, *>, view: View, position: Int) {
-                val obj = adapter.C(position)
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(baseAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val obj = adapter.getItem(position)
                 // Clicks on rows that are not HabitLibModel are ignored.
                 if (obj is HabitLibModel) {
                     openModify(this@HabitLibActivity, obj)
@@ -56,7 +56,7 @@ class HabitLibActivity : BaseActivity() {
         val layoutManager = GridLayoutManager(this, 3)
         findViewById<RecyclerView>(ViewIds.recycler_habit_lib).layoutManager = layoutManager
         findViewById<RecyclerView>(ViewIds.recycler_habit_lib).adapter = adapter
-        layoutManager.g3(GridSpanLookup(adapter))
+        layoutManager.setSpanSizeLookup(GridSpanLookup(adapter))
         findViewById<LinearLayout>(ViewIds.layout_custom_habit).setOnClickListener ( object : View.OnClickListener{
             override fun onClick(v: View?) {
                 // A null model opens the editor for a custom habit with no preset.
@@ -70,9 +70,9 @@ class HabitLibActivity : BaseActivity() {
      * Each HabitLibModel spans 1 of the 3 columns and every other row spans all 3, so it fills a
      * full line.
      */
-    private class GridSpanLookup(private val adapter: HabitLibAdapter) : GridLayoutManager.c() {
-        override fun f(position: Int): Int {
-            val item = adapter.C(position)
+    private class GridSpanLookup(private val adapter: HabitLibAdapter) : GridLayoutManager.SpanSizeLookup() {
+        override fun getSpanSize(position: Int): Int {
+            val item = adapter.getItem(position)
             if(item is HabitLibModel){
                 return 1
             }else{

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.dialog.b
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.tellavo.habit.list.R
 import com.tellavo.habit.list.ViewIds
 import com.tellavo.habit.list.adapter.HabitColorAdapter
@@ -50,9 +50,9 @@ class HabitModifyActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).t("编辑习惯")
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).m().setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).s("确认", R.id.top_bar_right_text).setOnClickListener {
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle("编辑习惯")
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addLeftBackImageButton().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addRightTextButton("确认", R.id.top_bar_right_text).setOnClickListener {
             if (validateInput()) {
                 saveHabit()
             }
@@ -166,7 +166,7 @@ class HabitModifyActivity : BaseActivity() {
     private fun initColorPicker() {
         val colorAdapter = HabitColorAdapter(HabitUtils.presetColors())
         // The picked color is stored on the model and applied to the preview immediately.
-        colorAdapter.W { _, _, position ->
+        colorAdapter.setOnItemClickListener { _, _, position ->
             habitModel.color = colorAdapter.getItem(position) as Int
             bg.setColor(habitModel.color)
         }
@@ -197,14 +197,14 @@ class HabitModifyActivity : BaseActivity() {
                 // and completeFrequency has reached frequency. The screen stays open; saveHabit
                 // refuses later.
                 if (habitModel.lastDay == today && habitModel.completeFrequency == habitModel.frequency) {
-                    val builder = b.c(this)
-                    builder.z("今日打卡已完成！请明日再修改~")
-                    builder.c("确认", object : c.b {
-                        override fun a(dialog: b, p1: Int) {
+                    val builder = QMUIDialog.MessageDialogBuilder(this)
+                    builder.setMessage("今日打卡已完成！请明日再修改~")
+                    builder.addAction("确认", object : QMUIDialogAction.ActionListener {
+                        override fun onClick(dialog: QMUIDialog, p1: Int) {
                             dialog.dismiss()
                         }
                     })
-                    builder.t()
+                    builder.show()
                     editable = false
                 }
             }
@@ -252,7 +252,7 @@ class HabitModifyActivity : BaseActivity() {
     private fun initIconPicker() {
         val imageAdapter = HabitIconAdapter(HabitUtils.presetIconNames())
         // The icon is stored by resource name and resolved in the mipmap folder at display time.
-        imageAdapter.W { _, _, position ->
+        imageAdapter.setOnItemClickListener { _, _, position ->
             habitModel.icon = imageAdapter.getItem(position) as String
             val resId = resources.getIdentifier(habitModel.icon, "mipmap", packageName)
             findViewById<ImageView>(ViewIds.iv_habit_modify).setImageResource(resId)
@@ -312,27 +312,27 @@ class HabitModifyActivity : BaseActivity() {
             // A row with the same title is blocked only when it is a different habit, so saving
             // without renaming still works.
             if (previousModel != null && previousModel.id != habitModel.id) {
-                val builder = b.c(this)
-                builder.z("习惯已存在！")
-                builder.c("确认", object : c.b {
-                    override fun a(dialog: b, p1: Int) {
+                val builder = QMUIDialog.MessageDialogBuilder(this)
+                builder.setMessage("习惯已存在！")
+                builder.addAction("确认", object : QMUIDialogAction.ActionListener {
+                    override fun onClick(dialog: QMUIDialog, p1: Int) {
                         dialog.dismiss()
                     }
                 })
-                builder.t()
+                builder.show()
                 return
             }
             // Checked after the duplicate test. An uneditable habit still gets the duplicate-title
             // dialog first.
             if (!editable) {
-                val builder = b.c(this)
-                builder.z("今日打卡已完成！请明日再修改~")
-                builder.c("确认", object : c.b {
-                    override fun a(dialog: b, i: Int) {
+                val builder = QMUIDialog.MessageDialogBuilder(this)
+                builder.setMessage("今日打卡已完成！请明日再修改~")
+                builder.addAction("确认", object : QMUIDialogAction.ActionListener {
+                    override fun onClick(dialog: QMUIDialog, i: Int) {
                         dialog.dismiss()
                     }
                 })
-                builder.t()
+                builder.show()
                 return
             }
             // Only these columns are written, so fields such as lastDay and completeFrequency keep
@@ -349,21 +349,21 @@ class HabitModifyActivity : BaseActivity() {
         } else {    //创建新的习惯
             // 检查是否有重复创建
             if (LitePal.where("title=?", habitModel.title).findFirst(HabitModel::class.java) != null) {
-                val builder = b.c(this)
-                builder.z("习惯已存在！")
-                builder.c("确认", object : c.b {
-                    override fun a(dialog: b, p1: Int) {
+                val builder = QMUIDialog.MessageDialogBuilder(this)
+                builder.setMessage("习惯已存在！")
+                builder.addAction("确认", object : QMUIDialogAction.ActionListener {
+                    override fun onClick(dialog: QMUIDialog, p1: Int) {
                         dialog.dismiss()
                     }
                 })
-                builder.t()
+                builder.show()
                 return
             }
             habitModel.save()
         }
         //通知相关页面刷新
-        org.greenrobot.eventbus.c.c().l(MessageEvent.getRefreshEvent1())
-        org.greenrobot.eventbus.c.c().l(MessageEvent.getRefreshEvent2())
+        org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent.getRefreshEvent1())
+        org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent.getRefreshEvent2())
         Toast.makeText(this, "保存成功！", Toast.LENGTH_SHORT).show()
         val intent = Intent()
         // The caller receives the model as edited here, including fields validateInput filled in.

@@ -26,8 +26,8 @@ class HabitStatisticsActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).t("习惯统计")
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).m()
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("习惯统计")
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton()
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     finish()
@@ -87,12 +87,14 @@ class HabitStatisticsActivity : BaseActivity() {
                 last7Days.add("$year-$month-${day - i}")
             }
         } else {
-            val lastMonth = month - 1
-            val lastMonthDays = HabitUtils.daysInMonth(year, lastMonth)
+            // On the 1st to 6th of January the days before today fall in December of the year before.
+            val lastYear = if (month == 1) year - 1 else year
+            val lastMonth = if (month == 1) 12 else month - 1
+            val lastMonthDays = HabitUtils.daysInMonth(lastYear, lastMonth)
             // On day 1, the last six days of the previous month come before today.
             if (day == 1) {
                 for (i in 5 downTo 0) {
-                    last7Days.add("$year-$lastMonth-${lastMonthDays - i}")
+                    last7Days.add("$lastYear-$lastMonth-${lastMonthDays - i}")
                 }
             } else {
                 var index = 0
@@ -100,7 +102,7 @@ class HabitStatisticsActivity : BaseActivity() {
                 // 3: seven keys.
                 for (i in day - 6..0) {
                     index++
-                    last7Days.add("$year-$lastMonth-${lastMonthDays + i}")
+                    last7Days.add("$lastYear-$lastMonth-${lastMonthDays + i}")
                 }
                 if (index!=6) {
                     for (i in 1..(6-index)) {

@@ -5,8 +5,8 @@ import android.widget.FrameLayout
 
 import com.qmuiteam.qmui.widget.QMUIViewPager
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
-import com.qmuiteam.qmui.widget.tab.a
-import com.qmuiteam.qmui.widget.tab.c
+import com.qmuiteam.qmui.widget.tab.QMUITab
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
 import com.tellavo.habit.list.R
 import com.tellavo.habit.list.ViewIds
 import com.tellavo.habit.list.adapter.MainPagerAdapter
@@ -21,7 +21,7 @@ import com.tellavo.habit.list.fragment.PomodoroFragment
 import com.tellavo.habit.list.fragment.TodayFragment
 import com.tellavo.habit.list.view.PrivacyDialog
 
-import g.d.a.o.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 class MainActivity : BaseActivity() {
     override fun getLayoutId(): Int {
@@ -32,14 +32,14 @@ class MainActivity : BaseActivity() {
      * The same builder is reused for every tab, so each setting here is applied again per tab, on
      * top of those made in setupTabSegment.
      */
-    private fun createTab(builder: c, dr: Int, sdr: Int, text: String): a {
-        builder.f(androidx.core.content.a.d(this, dr)) // 常规图标
-        builder.g(androidx.core.content.a.d(this, sdr)) // 选中时的图标
-        builder.i(text)
-        builder.b(Color.parseColor("#828282"), Color.BLACK)
-        builder.c(false)
-        builder.k(false)
-        return builder.a(this)
+    private fun createTab(builder: QMUITabBuilder, dr: Int, sdr: Int, text: String): QMUITab {
+        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, dr)) // 常规图标
+        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, sdr)) // 选中时的图标
+        builder.setText(text)
+        builder.setColor(Color.parseColor("#828282"), Color.BLACK)
+        builder.setDynamicChangeIconColor(false)
+        builder.skinChangeWithTintColor(false)
+        return builder.build(this)
     }
 
     private fun setupPager() {
@@ -54,7 +54,7 @@ class MainActivity : BaseActivity() {
         findViewById<QMUIViewPager>(ViewIds.pager).offscreenPageLimit = list.size
         // Fragment order must match the tab order added in setupTabSegment: today, all, pomodoro,
         // mine.
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).M(
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).setupWithViewPager(
             findViewById<QMUIViewPager>(
                 ViewIds.pager
             ), false
@@ -65,15 +65,15 @@ class MainActivity : BaseActivity() {
         // Swiping is off, so pages change only through the tabs.
         findViewById<QMUIViewPager>(ViewIds.pager).setSwipeable(false)
         // 配置 TabSegment 的常用属性
-        val builder: c = findViewById<QMUITabSegment>(ViewIds.tabSegment).G()
-        builder.h(1f)
-        builder.j(
-            e_2.k(this, 13),
-            e_2.k(this, 13)
+        val builder: QMUITabBuilder = findViewById<QMUITabSegment>(ViewIds.tabSegment).tabBuilder()
+        builder.setSelectedIconScale(1f)
+        builder.setTextSize(
+            QMUIDisplayHelper.sp2px(this, 13),
+            QMUIDisplayHelper.sp2px(this, 13)
         )
-        builder.c(false)
+        builder.setDynamicChangeIconColor(false)
         // 添加 Tab
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).p(
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).addTab(
             createTab(
                 builder,
                 R.mipmap.ic_main1,
@@ -81,7 +81,7 @@ class MainActivity : BaseActivity() {
                 "今日"
             )
         )
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).p(
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).addTab(
             createTab(
                 builder,
                 R.mipmap.ic_main2,
@@ -89,7 +89,7 @@ class MainActivity : BaseActivity() {
                 "全部"
             )
         )
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).p(
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).addTab(
             createTab(
                 builder,
                 R.mipmap.ic_main3,
@@ -97,7 +97,7 @@ class MainActivity : BaseActivity() {
                 "番茄钟"
             )
         )
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).p(
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).addTab(
             createTab(
                 builder,
                 R.mipmap.ic_main_mine,
@@ -106,22 +106,22 @@ class MainActivity : BaseActivity() {
             )
         )
         // Called only after all four tabs have been added.
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).A()
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).notifyDataChanged()
     }
 
     private fun requestPermissions() {
-        val permissionRequest = g.c.a.g_2.e(activity)
-        permissionRequest.c(g.c.a.c.a)
+        val permissionRequest = com.hjq.permissions.XXPermissions.with(activity)
+        permissionRequest.permission(com.hjq.permissions.Permission.Group.STORAGE)
         // Denial and grant run the same steps, so the ad and PermissionManager flow continues
         // whatever the user chooses.
-        permissionRequest.d(object : g.c.a.b {
-                override fun a(denied: MutableList<String>, all: Boolean) {
+        permissionRequest.request(object : com.hjq.permissions.OnPermissionCallback {
+                override fun onDenied(denied: MutableList<String>, all: Boolean) {
                     requestDialogAd()
                     PermissionManager.getInstance()
                         .requestPermissionIfNecessary(context)
                 }
 
-                override fun b(granted: MutableList<String>, all: Boolean) {
+                override fun onGranted(granted: MutableList<String>, all: Boolean) {
                     requestDialogAd()
                     PermissionManager.getInstance()
                         .requestPermissionIfNecessary(context)

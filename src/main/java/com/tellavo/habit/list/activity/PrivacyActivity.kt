@@ -50,23 +50,23 @@ class PrivacyActivity : BaseActivity() {
         })
         when (type) {
             0 -> {
-                findViewById<QMUITopBarLayout>(ViewIds.topBar).t("隐私政策")
+                findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("隐私政策")
                 findViewById<WebView>(ViewIds.webView).loadUrl("file:///android_asset/privacy_policy.html")
             }
 
             // Type 2 is the purchase notice; every type other than 0 and 2 shows the user
             // agreement.
             2 -> {
-                findViewById<QMUITopBarLayout>(ViewIds.topBar).t("购买须知")
+                findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("购买须知")
                 findViewById<WebView>(ViewIds.webView).loadUrl("file:///android_asset/vip.html")
             }
 
             else -> {
-                findViewById<QMUITopBarLayout>(ViewIds.topBar).t("用户协议")
+                findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("用户协议")
                 findViewById<WebView>(ViewIds.webView).loadUrl("file:///android_asset/user_agreement.html")
             }
         }
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).m().setOnClickListener(
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton().setOnClickListener(
             object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     finish()

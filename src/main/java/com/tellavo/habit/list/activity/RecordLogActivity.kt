@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.dialog.b
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.tellavo.habit.list.R
 import com.tellavo.habit.list.ViewIds
 import com.tellavo.habit.list.base.BaseActivity
@@ -46,24 +46,24 @@ class RecordLogActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).t("记录日志")
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).m()
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("记录日志")
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton()
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     finish()
                 }
             })
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).s("保存", R.id.top_bar_right_text)
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightTextButton("保存", R.id.top_bar_right_text)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val text =
                         findViewById<EditText>(ViewIds.et_record_log).text.toString()
                     // Empty text shows a dialog and stays on this screen without saving.
                     if (text.isEmpty()) {
-                        val dialog = b.c(this@RecordLogActivity)
-                        dialog.z("您还没有记录任何内容！")
-                        dialog.c("确认", DialogDismissListener())
-                        dialog.t()
+                        val dialog = QMUIDialog.MessageDialogBuilder(this@RecordLogActivity)
+                        dialog.setMessage("您还没有记录任何内容！")
+                        dialog.addAction("确认", DialogDismissListener())
+                        dialog.show()
                     } else {
                         val model = HabitLogModel()
                         model.setContent(text)
@@ -114,8 +114,8 @@ class RecordLogActivity : BaseActivity() {
         }
     }
 
-    private class DialogDismissListener : c.b {
-        override fun a(dialog: b, index: Int) {
+    private class DialogDismissListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }

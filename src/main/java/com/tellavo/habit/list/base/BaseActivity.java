@@ -9,7 +9,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.arch.QMUIActivity;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.tellavo.habit.list.R;
 import com.tellavo.habit.list.ad.AdClosedEvent;
 import com.tellavo.habit.list.ad.AdDialogClosedEvent;
@@ -27,8 +27,8 @@ public abstract class BaseActivity extends QMUIActivity {
 
    protected Context context;
    protected Activity activity;
-   private e_2 currentDialog;
-   private e_2 pendingDialog;
+   private QMUITipDialog currentDialog;
+   private QMUITipDialog pendingDialog;
 
    /**
     * Only subclasses set this to true; this class only clears it, once, when the matching close
@@ -40,7 +40,7 @@ public abstract class BaseActivity extends QMUIActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      EventBus.c().p(this);
+      EventBus.getDefault().register(this);
       // The light status bar flag exists only from API 23 (M) on. Below that the window keeps its
       // default flags.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -60,7 +60,7 @@ public abstract class BaseActivity extends QMUIActivity {
       // Every subclass opens with this slide pair, and finish() applies the matching exit pair.
       overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
       setContentView(getLayoutId());
-      ButterKnife.a(this);
+      ButterKnife.bind(this);
       // initParams runs before initView, so view setup can read whatever parameters it prepared.
       initParams();
       initView();
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends QMUIActivity {
    protected void onDestroy() {
       super.onDestroy();
       // Paired with the EventBus call in onCreate.
-      EventBus.c().r(this);
+      EventBus.getDefault().unregister(this);
       if (pendingDialog != null) {
          pendingDialog.cancel();
       }

@@ -7,12 +7,12 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.arch.QMUIFragment;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 public abstract class BaseFragment extends QMUIFragment {
 
-   private e_2 currentDialog;
-   private e_2 pendingDialog;
+   private QMUITipDialog currentDialog;
+   private QMUITipDialog pendingDialog;
    private boolean firstLoad = true;
    protected Context context;
 
@@ -21,8 +21,7 @@ public abstract class BaseFragment extends QMUIFragment {
       context = getContext();
       // With a null parent, the layout params declared on the XML root are not applied.
       View rootView = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
-      ButterKnife.b(this, rootView);
-      initView();
+      ButterKnife.bind(this, rootView);
       return rootView;
    }
 
@@ -30,7 +29,10 @@ public abstract class BaseFragment extends QMUIFragment {
    protected void onViewCreated(View view) {
       super.onViewCreated(view);
       // initData runs only once per fragment instance, even when the view is created again.
-      // initView runs on every view creation.
+      // initViews runs on every view creation, once the view is set.
+      initViews();
+      initListeners();
+      registerEventBus();
       if (firstLoad) {
          initData();
          firstLoad = false;
@@ -39,7 +41,23 @@ public abstract class BaseFragment extends QMUIFragment {
 
    protected abstract int getLayoutId();
 
-   protected void initView() {
+   protected void initViews() {
+   }
+
+   protected void initListeners() {
+   }
+
+   /**
+    * Registers nothing itself: EventBus refuses a subscriber without @Subscribe methods.
+    */
+   protected void registerEventBus() {
+   }
+
+   protected void requestDeferredWork() {
+      startDeferredWork();
+   }
+
+   protected void startDeferredWork() {
    }
 
    protected void initData() {

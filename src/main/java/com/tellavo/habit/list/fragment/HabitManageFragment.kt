@@ -19,7 +19,7 @@ import com.tellavo.habit.list.entity.HabitCalendarModel
 import com.tellavo.habit.list.entity.HabitLogModel
 import com.tellavo.habit.list.entity.HabitModel
 import com.tellavo.habit.list.entity.MessageEvent
-import com.tellavo.habit.list.util.ThisUtils
+import com.tellavo.habit.list.util.HabitUtils
 import java.util.Calendar
 import kotlinx.android.synthetic.main.fragment_main2.*
 import org.greenrobot.eventbus.EventBus
@@ -35,6 +35,16 @@ class HabitManageFragment : BaseFragment(), HabitActionAdapter.HabitActionListen
      * that arrive before then do nothing.
      */
     private var adapter: HabitActionAdapter? = null
+
+    // Registered up front: registering after the fragment is created is not allowed
+    private val detailsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){ result: ActivityResult ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                adapter?.setList(HabitUtils.findAllHabits())
+                // Other subscribers are told to reload. This fragment's own handler acts only on
+                // isFlag2 events.
+                EventBus.getDefault().post(MessageEvent.getRefreshEvent1())
+            }
+        }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_main2
@@ -58,7 +68,7 @@ class HabitManageFragment : BaseFragment(), HabitActionAdapter.HabitActionListen
             requestDeferredWork()
         }
 
-        adapter = HabitActionAdapter(ThisUtils.findAllHabits())
+        adapter = HabitActionAdapter(HabitUtils.findAllHabits())
         adapter?.setListener(this)
 
         recycler_main2.layoutManager = LinearLayoutManager(context)
@@ -93,7 +103,7 @@ class HabitManageFragment : BaseFragment(), HabitActionAdapter.HabitActionListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun doMessageEvent(msg: MessageEvent) {
         if (msg.isFlag2 && msg.isRefresh) {
-            adapter?.S(ThisUtils.findAllHabits())
+            adapter?.setList(HabitUtils.findAllHabits())
         }
     }
 
@@ -103,23 +113,16 @@ class HabitManageFragment : BaseFragment(), HabitActionAdapter.HabitActionListen
     override fun onItemClick(model: HabitModel) {
         val intent = Intent(context, DetailsActivity::class.java)
         intent.putExtra("model", model)
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()){ result: ActivityResult ->
-            if (result.resultCode == Activity.RESULT_OK) {
-                adapter?.S(ThisUtils.findAllHabits())
-                // Other subscribers are told to reload. This fragment's own handler acts only on
-                // isFlag2 events.
-                EventBus.getDefault().post(MessageEvent.getRefreshEvent1())
-            }
-        }.launch(intent)
+        detailsLauncher.launch(intent)
     }
 
     override fun onDelete(model: HabitModel) {
-        val cancelDialog = com.qmuiteam.qmui.widget.dialog.b.c(context)
-        cancelDialog.z("确认删除该习惯？")
-        cancelDialog.c("取消") { qmuiDialog, _ ->
+        val cancelDialog = com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(context)
+        cancelDialog.setMessage("确认删除该习惯？")
+        cancelDialog.addAction("取消") { qmuiDialog, _ ->
             qmuiDialog.dismiss()
         }
-        cancelDialog.c("确认") { qmuiDialog, _ ->
+        cancelDialog.addAction("确认") { qmuiDialog, _ ->
             qmuiDialog.dismiss()
             // Calendar and log rows are removed by habitId before the habit row itself, so no rows
             // are left pointing at a missing habit.
@@ -129,7 +132,7 @@ class HabitManageFragment : BaseFragment(), HabitActionAdapter.HabitActionListen
             adapter?.remove(model)
             EventBus.getDefault().post(MessageEvent.getRefreshEvent1())
         }
-        cancelDialog.t()
+        cancelDialog.show()
     }
 
     override fun onCheckIn(position: Int, model: HabitModel) {
@@ -137,7 +140,7 @@ class HabitManageFragment : BaseFragment(), HabitActionAdapter.HabitActionListen
         // model.id. Line 339 copies the value into the shown model so the list updates without a
         // reload.
         val checkIn = HabitModel()
-        val simpleDateFormat = ThisUtils.TIME_FORMAT
+        val simpleDateFormat = HabitUtils.dateFormat
         val calendar = Calendar.getInstance()
         checkIn.endTime = simpleDateFormat.format(calendar.time)
         checkIn.update(model.id)

@@ -22,7 +22,7 @@ class MineFragment : BaseFragment() {
     override fun initData() {
         requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar)
             .run {
-                t("个人中心")
+                setTitle("个人中心")
             }
 
         // The order of these icons fixes the positions handled in the click listener below;
@@ -35,7 +35,7 @@ class MineFragment : BaseFragment() {
         }.run {
             val iconAdapter = MineIconAdapter(this)
             // Positions outside 0..3 do nothing.
-            iconAdapter.W { adapter, view, position ->
+            iconAdapter.setOnItemClickListener { adapter, view, position ->
                 when (position) {
                     0 -> {
                         requireActivity().startActivity<FeedbackActivity>()

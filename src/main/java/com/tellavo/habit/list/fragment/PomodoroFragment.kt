@@ -45,10 +45,10 @@ class PomodoroFragment : CommonFragment() {
         // With no active habits only a message is shown and the sheet is not built, so the next
         // call checks the list again.
         if (findActiveHabits.isEmpty()) {
-            QMUIDialog.c(context).apply {
-                z("没有可以选择的习惯！")
-                c("确定", DismissListener)
-            }.t()
+            QMUIDialog.MessageDialogBuilder(context).apply {
+                setMessage("没有可以选择的习惯！")
+                addAction("确定", DismissListener)
+            }.show()
             return
         }
 
@@ -59,8 +59,8 @@ class PomodoroFragment : CommonFragment() {
             val view = LayoutInflater.from(context).inflate(R.layout.dialog_select_habit, null)
 
             val habitAdapter = HabitSelectAdapter(findActiveHabits)
-            habitAdapter.W { adapter, view, position ->
-                val item = adapter.C(position) as HabitModel
+            habitAdapter.setOnItemClickListener { adapter, view, position ->
+                val item = adapter.getItem(position) as HabitModel
                 val icon = item.icon
                 // 通过包名和名字获取资源id
                 val identifier =
@@ -139,7 +139,7 @@ class PomodoroFragment : CommonFragment() {
      */
     override fun initData() {
         requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar)
-            .run { t("番茄钟") }
+            .run { setTitle("番茄钟") }
 
         requireView().findViewById<QMUIAlphaImageButton>(ViewIds.ib_main3_select_habit)
             .run {

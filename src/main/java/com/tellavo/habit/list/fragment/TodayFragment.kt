@@ -18,7 +18,7 @@ import com.tellavo.habit.list.entity.HabitCalendarModel
 import com.tellavo.habit.list.entity.HabitLogModel
 import com.tellavo.habit.list.entity.HabitModel
 import com.tellavo.habit.list.entity.MessageEvent
-import com.tellavo.habit.list.util.ThisUtils
+import com.tellavo.habit.list.util.HabitUtils
 import com.tellavo.habit.list.view.PunchTheClockDialog
 import java.util.Calendar
 import kotlinx.android.synthetic.main.fragment_main1.*
@@ -32,6 +32,32 @@ class TodayFragment : BaseFragment() {
 
     private lateinit var adapter : TodayHabitAdapter
     private lateinit var today: String
+
+    /**
+     * The punch dialog that opened the running details or record log screen; null when the screen
+     * was opened from the action menu.
+     */
+    private var dialog: PunchTheClockDialog? = null
+
+    // Registered up front: registering after the fragment is created is not allowed
+    private val detailsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()
+        ) { result: ActivityResult ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                // The dialog is null when the screen was opened from the action menu. It is only
+                // dismissed after an OK result.
+                dialog?.dismiss()
+                //刷新adapter
+                adapter.setList(HabitUtils.findHabitsForDate(today))
+                EventBus.getDefault().post(MessageEvent.getRefreshEvent2())
+            }
+        }
+
+    private val recordLogLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()
+        ) { result: ActivityResult ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                dialog?.dismiss()
+            }
+        }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_main1
@@ -52,12 +78,12 @@ class TodayFragment : BaseFragment() {
             requestDeferredWork()
         }
 
-        val simpleDateFormat = ThisUtils.TIME_FORMAT
+        val simpleDateFormat = HabitUtils.dateFormat
         val calendar = Calendar.getInstance()
         // This is computed once, in initViews. The query, punch, undo and log screens all use this
         // same day for the life of the view.
         today = simpleDateFormat.format(calendar.time)
-        adapter = TodayHabitAdapter(ThisUtils.findHabitsForDate(today),today)
+        adapter = TodayHabitAdapter(HabitUtils.findHabitsForDate(today),today)
         adapter.setOnItemClickListener { _, _, position ->
             onItemClick(position)
         }
@@ -100,8 +126,8 @@ class TodayFragment : BaseFragment() {
     }
 
     private fun showActionDialog(position: Int, model: HabitModel) {
-        val builder = com.qmuiteam.qmui.widget.dialog.b.b_2(context)
-        builder.B(arrayOf("详情", "记录日志", "取消打卡"),
+        val builder = com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder(context)
+        builder.addItems(arrayOf("详情", "记录日志", "取消打卡"),
                 DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
                     // The index follows the order of the item array above.
@@ -113,22 +139,22 @@ class TodayFragment : BaseFragment() {
                         startRecordLog(model, null)
                     } else if (which == 2) {
                         //取消打卡
-                        val cancelDialog = com.qmuiteam.qmui.widget.dialog.b.c(context)
-                        cancelDialog.z("确认取消打卡吗？")
-                        cancelDialog.c("取消") { qmuiDialog, _ ->
+                        val cancelDialog = com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(context)
+                        cancelDialog.setMessage("确认取消打卡吗？")
+                        cancelDialog.addAction("取消") { qmuiDialog, _ ->
                             qmuiDialog.dismiss()
                         }
-                        cancelDialog.c("确认") { qmuiDialog, _ ->
+                        cancelDialog.addAction("确认") { qmuiDialog, _ ->
                             qmuiDialog.dismiss()
                             updatePunchState(model, false)
                             adapter.setData(position, model)
                             EventBus.getDefault().post(MessageEvent.getRefreshEvent2())
                         }
-                        cancelDialog.t()
+                        cancelDialog.show()
                     }
                 }
         )
-        builder.t()
+        builder.show()
     }
 
     private fun showPunchDialog(model: HabitModel) {
@@ -148,29 +174,16 @@ class TodayFragment : BaseFragment() {
     private fun startDetails(model: HabitModel, dialog: PunchTheClockDialog?) {
         val intent = Intent(context, DetailsActivity::class.java)
         intent.putExtra("model", model)
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()
-        ) { result: ActivityResult ->
-            if (result.resultCode == Activity.RESULT_OK) {
-                // The dialog is null when the screen was opened from the action menu. It is only
-                // dismissed after an OK result.
-                dialog?.dismiss()
-                //刷新adapter
-                adapter.S(ThisUtils.findHabitsForDate(today))
-                EventBus.getDefault().post(MessageEvent.getRefreshEvent2())
-            }
-        }.launch(intent)
+        this.dialog = dialog
+        detailsLauncher.launch(intent)
     }
 
     private fun startRecordLog(model: HabitModel, dialog: PunchTheClockDialog?){
         val intent = Intent(context, RecordLogActivity::class.java)
         intent.putExtra("model", model)
         intent.putExtra("day", today)
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()
-        ) { result: ActivityResult ->
-            if (result.resultCode == Activity.RESULT_OK) {
-                dialog?.dismiss()
-            }
-        }.launch(intent)
+        this.dialog = dialog
+        recordLogLauncher.launch(intent)
     }
 
     //返回本次打卡是否刚好达到目标次数
@@ -191,7 +204,7 @@ class TodayFragment : BaseFragment() {
                 calendarModel.day = today
                 // The day field uses the same format as today, so it matches the day=? deletes on
                 // undo. The time field records the moment of completion.
-                val simpleDateFormat = ThisUtils.DATE_TIME_FORMAT
+                val simpleDateFormat = HabitUtils.timeFormat
                 val calendar = Calendar.getInstance()
                 calendarModel.time = simpleDateFormat.format(calendar.time)
                 calendarModel.save()
@@ -223,7 +236,7 @@ class TodayFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun doMessageEvent(msg: MessageEvent) {
         if (msg.isFlag1 && msg.isRefresh) {
-            adapter.S(ThisUtils.findHabitsForDate(today))
+            adapter.setList(HabitUtils.findHabitsForDate(today))
         }
     }
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import l.f.i.p;
+import rxhttp.wrapper.param.RxHttp;
 
 import okhttp3.OkHttpClient;
 
@@ -22,18 +22,18 @@ public class HttpClientSetup {
 
     // If getExternalCacheDir() returns null, File(null, name) falls back to a bare relative path.
     File cookieFile = new File(context.getExternalCacheDir(), "RxHttpCookie");
-    p.m(new okhttp3.OkHttpClient
+    RxHttp.init(new okhttp3.OkHttpClient
       .Builder()
-      .cookieJar(new l.f.e.a(cookieFile))
+      .cookieJar(new rxhttp.wrapper.cookie.CookieStore(cookieFile))
       .connectTimeout(10, TimeUnit.SECONDS)
       .readTimeout(10, TimeUnit.SECONDS)
       .writeTimeout(10, TimeUnit.SECONDS)
       .build());
 
-    p.p(true, true);
+    RxHttp.setDebug(true, true);
     File httpCacheDirectory = new File(context.getExternalCacheDir(), "RxHttpCache");
-    l.e_2.h(httpCacheDirectory, 100000L, l.f.b.b.REQUEST_NETWORK_FAILED_READ_CACHE);
-    l.e_2.j("time");
+    rxhttp.RxHttpPlugins.setCache(httpCacheDirectory, 100000L, rxhttp.wrapper.cahce.CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+    rxhttp.RxHttpPlugins.setExcludeCacheKeys("time");
   }
 
 }

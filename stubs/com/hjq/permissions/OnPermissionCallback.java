@@ -1,0 +1,11 @@
+// Stand-in for XXPermissions (com.hjq.permissions, not on Maven Central): the result callback.
+package com.hjq.permissions;
+
+import java.util.List;
+
+public interface OnPermissionCallback {
+
+   void onGranted(List<String> permissions, boolean all);
+
+   void onDenied(List<String> permissions, boolean never);
+}

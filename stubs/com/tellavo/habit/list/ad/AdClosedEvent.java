@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK behind the app (an ad service, not rebuilt here): posted when an ad closes.
+package com.tellavo.habit.list.ad;
+
+public class AdClosedEvent {
+}
