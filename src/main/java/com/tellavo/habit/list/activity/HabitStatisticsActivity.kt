@@ -75,8 +75,7 @@ class HabitStatisticsActivity : BaseActivity() {
         return allModels
     }
 
-    private fun getLast7Days(): java.util.ArrayList<String> {
-        val calendar = Calendar.getInstance()
+    private fun getLast7Days(calendar: Calendar = Calendar.getInstance()): java.util.ArrayList<String> {
         val last7Days = ArrayList<String>()
         val year = calendar.get(Calendar.YEAR)
         val month = calendar.get(Calendar.MONTH) + 1

@@ -1,0 +1,63 @@
+package com.tellavo.habit.list
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.tellavo.habit.list.entity.HabitCalendarModel
+import com.tellavo.habit.list.entity.HabitModel
+import com.tellavo.habit.list.util.HabitUtils
+import org.litepal.LitePal
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import java.util.Calendar
+
+/** Runs what the main looper has due, frames (layout) included. */
+fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+fun <T : Activity> start(activityClass: Class<T>, intent: Intent? = null): T =
+    Robolectric.buildActivity(activityClass, intent).setup().get().also { idle() }
+
+inline fun <reified T> FragmentActivity.fragment(): T =
+    supportFragmentManager.fragments.filterIsInstance<T>().first()
+
+fun habit(title: String): HabitModel =
+    LitePal.where("title=?", title).findFirst(HabitModel::class.java)!!
+
+fun day(calendar: Calendar = Calendar.getInstance()): String = HabitUtils.dateFormat.format(calendar.time)
+
+fun calendarRows(habitId: Long): List<HabitCalendarModel> =
+    LitePal.where("habitId=?", habitId.toString()).find(HabitCalendarModel::class.java)
+
+fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+
+fun Dialog.view(): View = window!!.decorView
+
+/** The shown view whose text is exactly this, or null. */
+fun View.find(text: String): View? = when {
+    !isShown -> null
+    this is TextView && this.text.toString() == text -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
+    else -> null
+}
+
+/** Clicks the view showing this text, or its nearest clickable ancestor, as a user's tap would. */
+fun View.click(text: String) {
+    var target: View = find(text) ?: throw AssertionError("nothing shows \"$text\"")
+    while (!target.isClickable) target = target.parent as View
+    target.performClick()
+    idle()
+}
+
+fun View.clickId(id: Int) {
+    findViewById<View>(id).performClick()
+    idle()
+}
+
+fun Activity.nextStarted(): Intent = shadowOf(this).nextStartedActivity
