@@ -61,3 +61,12 @@ fun View.clickId(id: Int) {
 }
 
 fun Activity.nextStarted(): Intent = shadowOf(this).nextStartedActivity
+
+/** The title shown in the QMUITopBarLayout with this id. */
+fun Activity.topBarTitle(id: Int): String =
+    findViewById<com.qmuiteam.qmui.widget.QMUITopBarLayout>(id).titleView!!.text.toString()
+
+/** Stores a check-in of the habit on that "y-M-d" day. */
+fun checkIn(habitId: Long, day: String, time: String = "08:30") {
+    HabitCalendarModel().apply { this.habitId = habitId; this.day = day; this.time = time }.save()
+}
