@@ -133,7 +133,7 @@ class DetailsActivity : BaseActivity() {
         val logModels = LitePal.where(
             "habitId=? and day like ?",
             habitModel.id.toString(),
-            "${currentDate.year}-${currentDate.month}%"
+            "${currentDate.year}-${currentDate.month}-%"
         ).find(HabitLogModel::class.java)
         // Logs are matched by the same "year-month" prefix query as the stats, so the list follows
         // the selected month.
@@ -242,7 +242,7 @@ class DetailsActivity : BaseActivity() {
         val records = LitePal.where(
             "habitId=? and day like ?",
             habitModel.id.toString(),
-            "${currentDate.year}-${currentDate.month}%"
+            "${currentDate.year}-${currentDate.month}-%"
         ).find(HabitCalendarModel::class.java)
         // The completed count comes from database rows for the month, while the bars and streaks
         // come from markData.

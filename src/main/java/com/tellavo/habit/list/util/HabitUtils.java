@@ -165,10 +165,11 @@ public class HabitUtils {
                     if (date2 != null && target != null) {
                         Calendar c2 = Calendar.getInstance();
                         c2.setTime(date2);
-                        // The year is compared along with the week number. WEEK_OF_YEAR follows
-                        // the default locale's first day of the week, because
+                        // The week's own year is compared along with the week number (the last
+                        // days of December can belong to week 1 of the next year). WEEK_OF_YEAR
+                        // follows the default locale's first day of the week, because
                         // Calendar.getInstance() uses that locale.
-                        if (c.get(Calendar.YEAR) != c2.get(Calendar.YEAR) || c.get(Calendar.WEEK_OF_YEAR) != c2.get(Calendar.WEEK_OF_YEAR)) {
+                        if (c.getWeekYear() != c2.getWeekYear() || c.get(Calendar.WEEK_OF_YEAR) != c2.get(Calendar.WEEK_OF_YEAR)) {
                             isReset = true;
                         }
                     }
