@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -45,13 +46,14 @@ class MinePagesTest {
     fun policyPagesLoadByTypeAndGetTheNames() {
         val expected = mapOf(0 to ("隐私政策" to "privacy_policy.html"), 2 to ("购买须知" to "vip.html"),
             1 to ("用户协议" to "user_agreement.html"))
+        val script = RuntimeEnvironment.getApplication().assets.open("names.js").bufferedReader().readText()
+        assertTrue(script.contains("function setCompany") && script.contains("function textModify"))
         for ((type, page) in expected) {
             val activity = start(PrivacyActivity::class.java, Intent().putExtra("type", type))
             val web = activity.findViewById<WebView>(R.id.webView)
             assertEquals(page.first, activity.findViewById<QMUITopBarLayout>(R.id.topBar).topBar.title.toString())
             assertEquals("file:///android_asset/${page.second}", shadowOf(web).lastLoadedUrl)
-            val html = activity.assets.open(page.second).bufferedReader().readText()
-            assertTrue(html.contains("function setCompany") && html.contains("function textModify"))
+            assertTrue(activity.assets.open(page.second).bufferedReader().readText().contains("<script src=\"names.js\">"))
             shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
             assertEquals("textModify('${activity.getString(R.string.app_name)}')", shadowOf(web).lastEvaluatedJavascript)
         }
