@@ -34,8 +34,7 @@ class TodayFragment : BaseFragment() {
     private lateinit var today: String
 
     /**
-     * The punch dialog that opened the running details or record log screen; null when the screen
-     * was opened from the action menu.
+     * The punch dialog that opened the running details or record log screen.
      */
     private var dialog: PunchTheClockDialog? = null
 
