@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** findHabitsForDate on fixed dates: 2026-3-4 is a Wednesday (DAY_OF_WEEK 4), in the first third. */
+/** findHabitsForDate on fixed dates: 2026-3-4 is a Wednesday (周三, "3" in the editor), in the first third. */
 @RunWith(RobolectricTestRunner::class)
 class HabitUtilsTest {
 
@@ -38,11 +38,13 @@ class HabitUtilsTest {
 
     @Test
     fun weeklyHabitsMatchTheWeekdayDigit() {
-        add("周三", 2, "4")
-        add("周一周五", 2, "26")
-        add("周日", 2, "1")
+        add("周三", 2, "3")
+        add("周四", 2, "4")
+        add("周一周五", 2, "15")
+        add("周日", 2, "7")
 
         assertTrue("周三" in due("2026-3-4"))
+        assertFalse("周四" in due("2026-3-4"))
         assertFalse("周一周五" in due("2026-3-4"))
         assertEquals(listOf("周日"), due("2026-3-1").filter { it.startsWith("周") })
     }

@@ -193,9 +193,9 @@ public class HabitUtils {
                     LitePal.update(HabitModel.class, values, habit.getId());
                 }
             }
-            // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so a Wednesday gives "%4%" and
-            // matches any weekly typeFlag containing the digit 4.
-            type2Tf = "%" + c.get(Calendar.DAY_OF_WEEK) + "%";
+            // The editor writes Monday as 1 … Sunday as 7, while DAY_OF_WEEK runs from 1 (Sunday)
+            // to 7 (Saturday); so a Wednesday gives "%3%" and matches any weekly typeFlag with a 3.
+            type2Tf = "%" + ((c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1) + "%";
             int curMonthDay = c.get(Calendar.DAY_OF_MONTH);
             // The month is split into thirds: days 1–10 give "%1%", 11–20 give "%2%", 21 onward
             // give "%3%". For example, the 15th matches monthly habits whose typeFlag contains 2.
