@@ -28,6 +28,7 @@ class DailyDynamicTest {
 
     private val screen = run {
         checkIn(habit("跑步").id, day(), "08:30")
+        checkIn(habit("喝水").id, day(), "09:00")
         start(DailyDynamicActivity::class.java)
     }
     private val list = screen.findViewById<RecyclerView>(R.id.recycler_daily_dynamic)
@@ -51,6 +52,7 @@ class DailyDynamicTest {
         assertEquals("$year | $month 月${today}日的美好一天", header())
         assertNotNull(list.find("跑步"))
         assertNotNull(list.find("08:30"))
+        listOf("跑步", "喝水").forEach { assertEquals(habit(it).color, list.row(it).findViewById<View>(R.id.iv_item).fill()) }
         val other = if (today == 1) 2 else 1
         assertEquals(View.VISIBLE, dayCell(today).findViewById<View>(R.id.day_mark).visibility)
         assertEquals(View.INVISIBLE, dayCell(other).findViewById<View>(R.id.day_mark).visibility)

@@ -12,6 +12,7 @@ import com.tellavo.habit.list.entity.HabitLogModel
 import com.tellavo.habit.list.entity.HabitModel
 import com.tellavo.habit.list.util.HabitUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -60,6 +61,8 @@ class DetailsTest {
         val plain = bars.getChildAt(0).layoutParams.height
         assertTrue(bars.getChildAt(2).layoutParams.height > plain)
         assertEquals(plain, bars.getChildAt(5).layoutParams.height)
+        assertEquals(run.color, bars.getChildAt(2).fill())
+        assertNotEquals(run.color, bars.getChildAt(5).fill())
         val root = details.window.decorView
         assertNotNull(root.find("跑了五公里"))
         assertNull(root.find("上个月的日志"))
@@ -69,12 +72,14 @@ class DetailsTest {
     fun januaryCountsOnlyItsOwnDays() {
         val next = year + 1
         listOf("$next-1-2", "$next-10-5", "$next-11-6").forEach { checkIn(run.id, it) }
+        log("$next-10-5", "十月的日志")
         val details = open()
         val pager = details.findViewById<MonthPager>(R.id.calendar_details)
         pager.setCurrentItem(pager.currentItem + 13 - month, false)
         idle()
         assertEquals("跑步·一月", details.topBarTitle(R.id.topbar))
         assertEquals("1天", details.text(R.id.tv_details_complete))
+        assertNull(details.window.decorView.find("十月的日志"))
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.tellavo.habit.list
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
@@ -55,6 +57,9 @@ class LibraryAndEditorTest {
         assertTrue(library.isFinishing)
         val preset = intent.getSerializableExtra("model") as HabitLibModel
         assertEquals("ic_habit_type1_01", preset.icon)
+        listOf("喝水" to preset.color, "跑步" to Color.parseColor("#F3D9A9")).forEach { (title, color) ->
+            assertEquals(color, grid.row(title).findViewById<View>(R.id.iv_item).fill())
+        }
         val prefilled = start(HabitModifyActivity::class.java, intent)
         assertEquals("喝水", prefilled.findViewById<EditText>(R.id.et_habit_modify1).text.toString())
         assertEquals(preset.color, (prefilled.findViewById<ImageView>(R.id.iv_habit_modify).background as GradientDrawable).color!!.defaultColor)
@@ -72,6 +77,8 @@ class LibraryAndEditorTest {
         editor.pick(R.id.recycler_habit_icons, 2)
         editor.pick(R.id.recycler_habit_colors, 3)
         val color = HabitUtils.presetColors()[3]
+        val colors = editor.findViewById<RecyclerView>(R.id.recycler_habit_colors)
+        (0..1).forEach { assertEquals(HabitUtils.presetColors()[it], colors.getChildAt(it).findViewById<View>(R.id.v_item).fill()) }
         assertEquals(color, (editor.findViewById<ImageView>(R.id.iv_habit_modify).background as GradientDrawable).color!!.defaultColor)
         editor.findViewById<EditText>(R.id.et_habit_modify1).setText("冥想")
         editor.findViewById<EditText>(R.id.et_habit_modify2).setText("")

@@ -34,10 +34,11 @@ class ManageTest {
     private val page = main.fragment<HabitManageFragment>().requireView()
     private val list = page.findViewById<RecyclerView>(R.id.recycler_main2)
 
-    private fun row(title: String): View = (0 until list.childCount).map { list.getChildAt(it) }.first { it.find(title) != null }
+    private fun row(title: String): View = list.row(title)
 
     @Test
     fun endEditDeleteAndOpenHabits() {
+        listOf("喝水", "跑步").forEach { assertEquals(habit(it).color, row(it).findViewById<View>(R.id.ll_item).fill()) }
         row("喝水").performClick()
         val details = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(DetailsActivity::class.java.name, details.component!!.className)

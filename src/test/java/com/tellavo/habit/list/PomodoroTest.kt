@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.litepal.LitePal
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -32,7 +33,9 @@ class PomodoroTest {
     fun pickHabitRunCountdownAndAlarm() {
         val page = page()
         page.clickId(R.id.ib_main3_select_habit)
-        dialog().findViewById<RecyclerView>(R.id.recycler_select_habit).click("跑步")
+        val sheet = dialog().findViewById<RecyclerView>(R.id.recycler_select_habit)
+        listOf("喝水", "跑步").forEach { assertEquals(habit(it).color, sheet.row(it).findViewById<View>(R.id.iv_item).fill()) }
+        sheet.click("跑步")
         assertEquals("跑步", page.findViewById<TextView>(R.id.tv_main3_habit).text.toString())
         assertFalse(page.visible(R.id.ib_main3_select_habit))
 
@@ -42,7 +45,7 @@ class PomodoroTest {
         assertTrue(clock.text.matches(Regex("24:5\\d")))
         assertTrue(page.visible(R.id.spread_view) && page.visible(R.id.ib_main3_stop))
         page.clickId(R.id.ib_main3_stop)
-        assertEquals("00:25", clock.text.toString())
+        assertEquals("25:00", clock.text.toString())
         assertTrue(page.visible(R.id.ib_main3_start) && !page.visible(R.id.spread_view))
 
         page.clickId(R.id.ib_main3_start)
@@ -53,7 +56,22 @@ class PomodoroTest {
         assertEquals(0, vibrator.repeat)
         page.clickId(R.id.ib_main3_know)
         assertFalse(vibrator.isVibrating)
-        assertEquals("00:25", clock.text.toString())
+        assertEquals("25:00", clock.text.toString())
+    }
+
+    @Test
+    fun leavingTheScreenEndsTheCountdownAndTheAlarm() {
+        fun leave(run: Duration) {
+            val screen = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+            val page = screen.get().fragment<PomodoroFragment>().requireView()
+            page.clickId(R.id.ib_main3_start)
+            shadowOf(Looper.getMainLooper()).idleFor(run)
+            screen.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(26))
+            assertFalse(shadowOf(page.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).isVibrating)
+        }
+        leave(Duration.ofSeconds(5))
+        leave(Duration.ofMinutes(26))
     }
 
     @Test

@@ -3,11 +3,13 @@ package com.tellavo.habit.list
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.tellavo.habit.list.entity.HabitCalendarModel
 import com.tellavo.habit.list.entity.HabitModel
 import com.tellavo.habit.list.util.HabitUtils
@@ -46,6 +48,12 @@ fun View.find(text: String): View? = when {
     this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
     else -> null
 }
+
+/** The list row showing this text. */
+fun RecyclerView.row(text: String): View = (0 until childCount).map { getChildAt(it) }.first { it.find(text) != null }
+
+/** The fill colour of the view's shape background. */
+fun View.fill(): Int = (background as GradientDrawable).color!!.defaultColor
 
 /** Clicks the view showing this text, or its nearest clickable ancestor, as a user's tap would. */
 fun View.click(text: String) {

@@ -2,6 +2,8 @@ package com.tellavo.habit.list
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.tellavo.habit.list.activity.DetailsActivity
 import com.tellavo.habit.list.activity.MainActivity
@@ -62,6 +64,14 @@ class TodayTest {
         assertTrue(calendarRows(undone.id).isEmpty())
         assertTrue(LitePal.findAll(HabitLogModel::class.java).isEmpty())
         assertNotNull(list.find("完成0/2"))
+    }
+
+    @Test
+    fun rowsShowTheirOwnColoursAndDoneOnesGray() {
+        tap("吃早饭")
+        dialog().dismiss()
+        assertEquals(Color.parseColor("#CCCCCC"), list.row("吃早饭").findViewById<View>(R.id.iv_item1).fill())
+        listOf("喝水", "跑步", "早睡").forEach { assertEquals(habit(it).color, list.row(it).findViewById<View>(R.id.iv_item1).fill()) }
     }
 
     @Test

@@ -267,7 +267,7 @@ class DetailsActivity : BaseActivity() {
             val progressItemView = View(this)
             progressItemView.setBackgroundResource(R.drawable.bg_details_statistics)
             val background =
-                progressItemView.background as GradientDrawable
+                progressItemView.background.mutate() as GradientDrawable
             background.setColor(backgroundGray)
             val layoutParams: LinearLayout.LayoutParams =
                 LinearLayout.LayoutParams(progressItemWidth, progressItemHeightNormal)

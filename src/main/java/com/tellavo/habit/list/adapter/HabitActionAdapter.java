@@ -68,7 +68,7 @@ public class HabitActionAdapter extends BaseQuickAdapter<HabitModel, BaseViewHol
 	protected void convert(BaseViewHolder helper, HabitModel item) {
 
 		LinearLayout rootView = (LinearLayout) helper.getView(R.id.ll_item);
-		GradientDrawable rootBackground = (GradientDrawable) rootView.getBackground();
+		GradientDrawable rootBackground = (GradientDrawable) rootView.getBackground().mutate();
 		rootBackground.setColor(item.getColor());
 
 		int iconId = getContext().getResources().getIdentifier(item.getIcon(),

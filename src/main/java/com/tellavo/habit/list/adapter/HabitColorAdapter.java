@@ -23,7 +23,7 @@ public class HabitColorAdapter extends BaseQuickAdapter<Integer, BaseViewHolder>
 	@Override
 	protected void convert(BaseViewHolder helper, Integer item) {
 		View view = helper.getView(R.id.v_item);
-		Drawable background = view.getBackground();
+		Drawable background = view.getBackground().mutate();
 		GradientDrawable gradientDrawable = (GradientDrawable) background;
 		// The fill is reset on every bind, so a recycled row never shows the previous color.
 		gradientDrawable.setColor(item);

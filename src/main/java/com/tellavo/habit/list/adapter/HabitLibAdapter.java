@@ -43,7 +43,7 @@ public class HabitLibAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 		if (item instanceof HabitLibModel) {
 			HabitLibModel habit = (HabitLibModel) item;
 			ImageView iconImageView = helper.getView(R.id.iv_item);
-			GradientDrawable gradientDrawable = (GradientDrawable) iconImageView.getBackground();
+			GradientDrawable gradientDrawable = (GradientDrawable) iconImageView.getBackground().mutate();
 			gradientDrawable.setColor(habit.getColor());
 
 			int iconId = getContext().getResources().getIdentifier(habit.getIcon(),

@@ -26,7 +26,7 @@ public class HabitSelectAdapter extends BaseQuickAdapter<HabitModel, BaseViewHol
 		if (iconId != 0) {
 			ivIcon.setImageResource(iconId);
 		}
-		GradientDrawable gradientDrawable = (GradientDrawable) ivIcon.getBackground();
+		GradientDrawable gradientDrawable = (GradientDrawable) ivIcon.getBackground().mutate();
 		gradientDrawable.setColor(item.getColor()); //图片背景颜色
 
 		helper.setText(R.id.tv_item, item.getTitle());

@@ -40,7 +40,7 @@ public class TodayHabitAdapter extends BaseQuickAdapter<HabitModel, BaseViewHold
 			ivIcon.setImageResource(iconId);
 		}
 
-		GradientDrawable iconBackground = (GradientDrawable) ivIcon.getBackground();
+		GradientDrawable iconBackground = (GradientDrawable) ivIcon.getBackground().mutate();
 
 		// Done means checked in on this date with every check-in of the frequency complete. Both
 		// branches set the filter, stroke, fill and marker, so recycled rows never mix the two

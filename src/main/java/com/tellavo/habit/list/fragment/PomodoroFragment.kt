@@ -130,7 +130,7 @@ class PomodoroFragment : CommonFragment() {
 
         requireView().findViewById<TextView>(ViewIds.tv_main3_clock)
             .run {
-                text = "00:25"
+                text = "25:00"
             }
     }
 
@@ -180,6 +180,13 @@ class PomodoroFragment : CommonFragment() {
     }
 
     override fun getLayoutId() = R.layout.fragment_main3
+
+    override fun onDestroyView() {
+        // The countdown and the alarm write to this view, so they end with it.
+        countdownTimer.cancel()
+        vibrator?.cancel()
+        super.onDestroyView()
+    }
 
     override fun initData2() {}
 
