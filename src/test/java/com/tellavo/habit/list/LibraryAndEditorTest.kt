@@ -4,11 +4,9 @@ import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Color
-import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.RadioButton
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -62,7 +60,7 @@ class LibraryAndEditorTest {
         }
         val prefilled = start(HabitModifyActivity::class.java, intent)
         assertEquals("喝水", prefilled.findViewById<EditText>(R.id.et_habit_modify1).text.toString())
-        assertEquals(preset.color, (prefilled.findViewById<ImageView>(R.id.iv_habit_modify).background as GradientDrawable).color!!.defaultColor)
+        assertEquals(preset.color, prefilled.findViewById<View>(R.id.iv_habit_modify).fill())
 
         val custom = start(HabitLibActivity::class.java)
         custom.findViewById<android.view.View>(R.id.layout_custom_habit).performClick()
@@ -79,7 +77,7 @@ class LibraryAndEditorTest {
         val color = HabitUtils.presetColors()[3]
         val colors = editor.findViewById<RecyclerView>(R.id.recycler_habit_colors)
         (0..1).forEach { assertEquals(HabitUtils.presetColors()[it], colors.getChildAt(it).findViewById<View>(R.id.v_item).fill()) }
-        assertEquals(color, (editor.findViewById<ImageView>(R.id.iv_habit_modify).background as GradientDrawable).color!!.defaultColor)
+        assertEquals(color, editor.findViewById<View>(R.id.iv_habit_modify).fill())
         editor.findViewById<EditText>(R.id.et_habit_modify1).setText("冥想")
         editor.findViewById<EditText>(R.id.et_habit_modify2).setText("")
         editor.findViewById<RadioButton>(R.id.rb_habit_modify2).isChecked = true
