@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.tellavo.habit.list.R
-import com.tellavo.habit.list.ViewIds
 import com.tellavo.habit.list.adapter.HabitLibAdapter
 import com.tellavo.habit.list.base.BaseActivity
 import com.tellavo.habit.list.entity.HabitLibModel
@@ -33,8 +32,8 @@ class HabitLibActivity : BaseActivity() {
         finish()
     }
     override fun initView() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("习惯库")
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton()
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("习惯库")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton()
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     finish()
@@ -54,10 +53,10 @@ class HabitLibActivity : BaseActivity() {
         })
         // Three columns: each habit takes one cell, so three habits share a row.
         val layoutManager = GridLayoutManager(this, 3)
-        findViewById<RecyclerView>(ViewIds.recycler_habit_lib).layoutManager = layoutManager
-        findViewById<RecyclerView>(ViewIds.recycler_habit_lib).adapter = adapter
+        findViewById<RecyclerView>(R.id.recycler_habit_lib).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.recycler_habit_lib).adapter = adapter
         layoutManager.setSpanSizeLookup(GridSpanLookup(adapter))
-        findViewById<LinearLayout>(ViewIds.layout_custom_habit).setOnClickListener ( object : View.OnClickListener{
+        findViewById<LinearLayout>(R.id.layout_custom_habit).setOnClickListener ( object : View.OnClickListener{
             override fun onClick(v: View?) {
                 // A null model opens the editor for a custom habit with no preset.
                 openModify(this@HabitLibActivity, null)

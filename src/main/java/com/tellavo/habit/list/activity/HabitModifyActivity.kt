@@ -23,7 +23,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.tellavo.habit.list.R
-import com.tellavo.habit.list.ViewIds
 import com.tellavo.habit.list.adapter.HabitColorAdapter
 import com.tellavo.habit.list.adapter.HabitIconAdapter
 import com.tellavo.habit.list.base.BaseActivity
@@ -50,9 +49,9 @@ class HabitModifyActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle("编辑习惯")
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addLeftBackImageButton().setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addRightTextButton("确认", R.id.top_bar_right_text).setOnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.top_bar).setTitle("编辑习惯")
+        findViewById<QMUITopBarLayout>(R.id.top_bar).addLeftBackImageButton().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.top_bar).addRightTextButton("确认", R.id.top_bar_right_text).setOnClickListener {
             if (validateInput()) {
                 saveHabit()
             }
@@ -74,14 +73,14 @@ class HabitModifyActivity : BaseActivity() {
             return false
         }
 
-        val title = findViewById<EditText>(ViewIds.et_habit_modify1)
+        val title = findViewById<EditText>(R.id.et_habit_modify1)
         habitModel.title = title.text.toString()
         if (TextUtils.isEmpty(habitModel.title)) {
             Toast.makeText(this, "请给习惯命名！", Toast.LENGTH_SHORT).show()
             return false
         }
 
-        val et_frequency = findViewById<EditText>(ViewIds.et_habit_modify2)
+        val et_frequency = findViewById<EditText>(R.id.et_habit_modify2)
         val frequencyTxt = et_frequency.text.toString()
         // An empty frequency field becomes 1.
         if (TextUtils.isEmpty(frequencyTxt)) {
@@ -90,7 +89,7 @@ class HabitModifyActivity : BaseActivity() {
             habitModel.frequency = frequencyTxt.toInt()
         }
 
-        val et_excitation = findViewById<EditText>(ViewIds.et_habit_modify3)
+        val et_excitation = findViewById<EditText>(R.id.et_habit_modify3)
         habitModel.excitationTxt = et_excitation.text.toString()
 
         //根据习惯类型验证数据
@@ -103,32 +102,32 @@ class HabitModifyActivity : BaseActivity() {
                 //重置现有标记
                 habitModel.typeFlag = ""
                 //获取当前选项状态
-                val cb_mon = findViewById<CheckBox>(ViewIds.cb_habit_modify1)
+                val cb_mon = findViewById<CheckBox>(R.id.cb_habit_modify1)
                 if (cb_mon.isChecked) {
                     //选中的将整型标识放入原字符串
                     habitModel.typeFlag += "1"
                 }
-                val cb_tue = findViewById<CheckBox>(ViewIds.cb_habit_modify2)
+                val cb_tue = findViewById<CheckBox>(R.id.cb_habit_modify2)
                 if (cb_tue.isChecked) {
                     habitModel.typeFlag += "2"
                 }
-                val cb_wed = findViewById<CheckBox>(ViewIds.cb_habit_modify3)
+                val cb_wed = findViewById<CheckBox>(R.id.cb_habit_modify3)
                 if (cb_wed.isChecked) {
                     habitModel.typeFlag += "3"
                 }
-                val cb_thu = findViewById<CheckBox>(ViewIds.cb_habit_modify4)
+                val cb_thu = findViewById<CheckBox>(R.id.cb_habit_modify4)
                 if (cb_thu.isChecked) {
                     habitModel.typeFlag += "4"
                 }
-                val cb_fri = findViewById<CheckBox>(ViewIds.cb_habit_modify5)
+                val cb_fri = findViewById<CheckBox>(R.id.cb_habit_modify5)
                 if (cb_fri.isChecked) {
                     habitModel.typeFlag += "5"
                 }
-                val cb_sat = findViewById<CheckBox>(ViewIds.cb_habit_modify6)
+                val cb_sat = findViewById<CheckBox>(R.id.cb_habit_modify6)
                 if (cb_sat.isChecked) {
                     habitModel.typeFlag += "6"
                 }
-                val cb_sun = findViewById<CheckBox>(ViewIds.cb_habit_modify7)
+                val cb_sun = findViewById<CheckBox>(R.id.cb_habit_modify7)
                 if (cb_sun.isChecked) {
                     habitModel.typeFlag += "7"
                 }
@@ -142,15 +141,15 @@ class HabitModifyActivity : BaseActivity() {
                 // Same scheme with digits 1–3 for the three monthly checkboxes, e.g. first and
                 // last gives "13".
                 habitModel.typeFlag = ""
-                val cb_beginning = findViewById<CheckBox>(ViewIds.cb_habit_modify8)
+                val cb_beginning = findViewById<CheckBox>(R.id.cb_habit_modify8)
                 if (cb_beginning.isChecked) {
                     habitModel.typeFlag += "1"
                 }
-                val cb_middle = findViewById<CheckBox>(ViewIds.cb_habit_modify9)
+                val cb_middle = findViewById<CheckBox>(R.id.cb_habit_modify9)
                 if (cb_middle.isChecked) {
                     habitModel.typeFlag += "2"
                 }
-                val cb_ending = findViewById<CheckBox>(ViewIds.cb_habit_modify10)
+                val cb_ending = findViewById<CheckBox>(R.id.cb_habit_modify10)
                 if (cb_ending.isChecked) {
                     habitModel.typeFlag += "3"
                 }
@@ -172,8 +171,8 @@ class HabitModifyActivity : BaseActivity() {
         }
         // Two rows scrolling horizontally.
         val layoutManager = GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false)
-        findViewById<RecyclerView>(ViewIds.recycler_habit_colors).layoutManager = layoutManager
-        findViewById<RecyclerView>(ViewIds.recycler_habit_colors).adapter = colorAdapter
+        findViewById<RecyclerView>(R.id.recycler_habit_colors).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.recycler_habit_colors).adapter = colorAdapter
     }
 
     private fun loadHabitData() {
@@ -214,38 +213,38 @@ class HabitModifyActivity : BaseActivity() {
             habitModel.color = Color.parseColor("#DADAE9")
         }
         //根据初始值给界面赋值
-        bg = findViewById<ImageView>(ViewIds.iv_habit_modify).background as GradientDrawable
+        bg = findViewById<ImageView>(R.id.iv_habit_modify).background as GradientDrawable
         //给背景设置值
         bg.setColor(habitModel.color)
         //给背景加边框
         bg.setStroke(DisplayUtils.dpToPx(this, 1f), Color.BLACK)
         if (!TextUtils.isEmpty(habitModel.icon)) {
             val resId = resources.getIdentifier(habitModel.icon, "mipmap", packageName)
-            findViewById<ImageView>(ViewIds.iv_habit_modify).setImageResource(resId)
+            findViewById<ImageView>(R.id.iv_habit_modify).setImageResource(resId)
         }
 
         if (!TextUtils.isEmpty(habitModel.title)) {
-            findViewById<EditText>(ViewIds.et_habit_modify1).setText(habitModel.title)
+            findViewById<EditText>(R.id.et_habit_modify1).setText(habitModel.title)
         }
         // Always filled, so a new habit shows its default frequency.
-        findViewById<EditText>(ViewIds.et_habit_modify2).setText(habitModel.frequency.toString())
+        findViewById<EditText>(R.id.et_habit_modify2).setText(habitModel.frequency.toString())
         if (!TextUtils.isEmpty(habitModel.excitationTxt)) {
-            findViewById<EditText>(ViewIds.et_habit_modify3).setText(habitModel.excitationTxt)
+            findViewById<EditText>(R.id.et_habit_modify3).setText(habitModel.excitationTxt)
         }
         if (habitModel.type == 2) {
             // Flags are single digits, so contains works as a membership test. For example, "135"
             // checks the first, third and fifth boxes.
-            findViewById<CheckBox>(ViewIds.cb_habit_modify1).isChecked = habitModel.typeFlag.contains("1")
-            findViewById<CheckBox>(ViewIds.cb_habit_modify2).isChecked = habitModel.typeFlag.contains("2")
-            findViewById<CheckBox>(ViewIds.cb_habit_modify3).isChecked = habitModel.typeFlag.contains("3")
-            findViewById<CheckBox>(ViewIds.cb_habit_modify4).isChecked = habitModel.typeFlag.contains("4")
-            findViewById<CheckBox>(ViewIds.cb_habit_modify5).isChecked = habitModel.typeFlag.contains("5")
-            findViewById<CheckBox>(ViewIds.cb_habit_modify6).isChecked = habitModel.typeFlag.contains("6")
-            findViewById<CheckBox>(ViewIds.cb_habit_modify7).isChecked = habitModel.typeFlag.contains("7")
+            findViewById<CheckBox>(R.id.cb_habit_modify1).isChecked = habitModel.typeFlag.contains("1")
+            findViewById<CheckBox>(R.id.cb_habit_modify2).isChecked = habitModel.typeFlag.contains("2")
+            findViewById<CheckBox>(R.id.cb_habit_modify3).isChecked = habitModel.typeFlag.contains("3")
+            findViewById<CheckBox>(R.id.cb_habit_modify4).isChecked = habitModel.typeFlag.contains("4")
+            findViewById<CheckBox>(R.id.cb_habit_modify5).isChecked = habitModel.typeFlag.contains("5")
+            findViewById<CheckBox>(R.id.cb_habit_modify6).isChecked = habitModel.typeFlag.contains("6")
+            findViewById<CheckBox>(R.id.cb_habit_modify7).isChecked = habitModel.typeFlag.contains("7")
         } else if (habitModel.type == 3) {
-            findViewById<CheckBox>(ViewIds.cb_habit_modify8).isChecked = habitModel.typeFlag.contains("1")
-            findViewById<CheckBox>(ViewIds.cb_habit_modify9).isChecked = habitModel.typeFlag.contains("2")
-            findViewById<CheckBox>(ViewIds.cb_habit_modify10).isChecked = habitModel.typeFlag.contains("3")
+            findViewById<CheckBox>(R.id.cb_habit_modify8).isChecked = habitModel.typeFlag.contains("1")
+            findViewById<CheckBox>(R.id.cb_habit_modify9).isChecked = habitModel.typeFlag.contains("2")
+            findViewById<CheckBox>(R.id.cb_habit_modify10).isChecked = habitModel.typeFlag.contains("3")
         }
     }
 
@@ -255,50 +254,50 @@ class HabitModifyActivity : BaseActivity() {
         imageAdapter.setOnItemClickListener { _, _, position ->
             habitModel.icon = imageAdapter.getItem(position) as String
             val resId = resources.getIdentifier(habitModel.icon, "mipmap", packageName)
-            findViewById<ImageView>(ViewIds.iv_habit_modify).setImageResource(resId)
+            findViewById<ImageView>(R.id.iv_habit_modify).setImageResource(resId)
         }
         val layoutManager = GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false)
-        findViewById<RecyclerView>(ViewIds.recycler_habit_icons).layoutManager = layoutManager
-        findViewById<RecyclerView>(ViewIds.recycler_habit_icons).adapter = imageAdapter
+        findViewById<RecyclerView>(R.id.recycler_habit_icons).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.recycler_habit_icons).adapter = imageAdapter
     }
 
     private fun initTypeSelector() {
         // The listener is attached before the initial button is checked, so that check also sets
         // the labels and section visibility. A type outside 1–3 leaves no button checked.
-        findViewById<RadioGroup>(ViewIds.rg_habit_type).setOnCheckedChangeListener { _, checkedId ->
+        findViewById<RadioGroup>(R.id.rg_habit_type).setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.rb_habit_modify1 -> {
                     habitModel.type = 1
-                    findViewById<TextView>(ViewIds.tv_habit_modify1).text = "设置每日打卡次数"
-                    findViewById<TextView>(ViewIds.tv_habit_modify2).text = "每日"
-                    findViewById<LinearLayout>(ViewIds.ll_habit_modify1).visibility = View.GONE
-                    findViewById<LinearLayout>(ViewIds.ll_habit_modify2).visibility = View.GONE
+                    findViewById<TextView>(R.id.tv_habit_modify1).text = "设置每日打卡次数"
+                    findViewById<TextView>(R.id.tv_habit_modify2).text = "每日"
+                    findViewById<LinearLayout>(R.id.ll_habit_modify1).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.ll_habit_modify2).visibility = View.GONE
                 }
                 R.id.rb_habit_modify2 -> {
                     habitModel.type = 2
-                    findViewById<TextView>(ViewIds.tv_habit_modify1).text = "设置每周打卡次数"
-                    findViewById<TextView>(ViewIds.tv_habit_modify2).text = "每周"
-                    findViewById<LinearLayout>(ViewIds.ll_habit_modify1).visibility = View.VISIBLE
-                    findViewById<LinearLayout>(ViewIds.ll_habit_modify2).visibility = View.GONE
+                    findViewById<TextView>(R.id.tv_habit_modify1).text = "设置每周打卡次数"
+                    findViewById<TextView>(R.id.tv_habit_modify2).text = "每周"
+                    findViewById<LinearLayout>(R.id.ll_habit_modify1).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.ll_habit_modify2).visibility = View.GONE
                 }
                 R.id.rb_habit_modify3 -> {
                     habitModel.type = 3
-                    findViewById<TextView>(ViewIds.tv_habit_modify1).text = "设置每月打卡次数"
-                    findViewById<TextView>(ViewIds.tv_habit_modify2).text = "每月"
-                    findViewById<LinearLayout>(ViewIds.ll_habit_modify1).visibility = View.GONE
-                    findViewById<LinearLayout>(ViewIds.ll_habit_modify2).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tv_habit_modify1).text = "设置每月打卡次数"
+                    findViewById<TextView>(R.id.tv_habit_modify2).text = "每月"
+                    findViewById<LinearLayout>(R.id.ll_habit_modify1).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.ll_habit_modify2).visibility = View.VISIBLE
                 }
             }
         }
         when (habitModel.type) {
             1 -> {
-                findViewById<RadioButton>(ViewIds.rb_habit_modify1).isChecked = true
+                findViewById<RadioButton>(R.id.rb_habit_modify1).isChecked = true
             }
             2 -> {
-                findViewById<RadioButton>(ViewIds.rb_habit_modify2).isChecked = true
+                findViewById<RadioButton>(R.id.rb_habit_modify2).isChecked = true
             }
             3 -> {
-                findViewById<RadioButton>(ViewIds.rb_habit_modify3).isChecked = true
+                findViewById<RadioButton>(R.id.rb_habit_modify3).isChecked = true
             }
         }
     }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.tellavo.habit.list.R
-import com.tellavo.habit.list.ViewIds
 import com.tellavo.habit.list.adapter.HabitStatisticsAdapter
 import com.tellavo.habit.list.base.BaseActivity
 import com.tellavo.habit.list.entity.HabitCalendarModel
@@ -26,17 +25,17 @@ class HabitStatisticsActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("习惯统计")
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton()
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("习惯统计")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton()
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     finish()
                 }
             })
         val adapter = HabitStatisticsAdapter(buildStatistics())
-        findViewById<RecyclerView>(ViewIds.recycler_habit_statistics).layoutManager =
+        findViewById<RecyclerView>(R.id.recycler_habit_statistics).layoutManager =
             LinearLayoutManager(this)
-        findViewById<RecyclerView>(ViewIds.recycler_habit_statistics).adapter = adapter
+        findViewById<RecyclerView>(R.id.recycler_habit_statistics).adapter = adapter
     }
 
     private fun buildStatistics(): ArrayList<HabitStatisticsModel> {
@@ -68,7 +67,7 @@ class HabitStatisticsActivity : BaseActivity() {
             }
             allModels.add(statisticsModel)
         }
-        findViewById<TextView>(ViewIds.tv_habit_statistics).text=total.toString()
+        findViewById<TextView>(R.id.tv_habit_statistics).text=total.toString()
         LitePal.findAll(HabitCalendarModel::class.java)!!.forEach{ model->
             Log.d("Q_TAG", "initData2: ${model.day}_${model.habitId}")
         }

@@ -8,7 +8,6 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.qmuiteam.qmui.widget.tab.QMUITab
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
 import com.tellavo.habit.list.R
-import com.tellavo.habit.list.ViewIds
 import com.tellavo.habit.list.adapter.MainPagerAdapter
 import com.tellavo.habit.list.base.BaseActivity
 import com.tellavo.habit.list.base.BaseFragment
@@ -48,24 +47,24 @@ class MainActivity : BaseActivity() {
         list.add(HabitManageFragment())
         list.add(PomodoroFragment())
         list.add(MineFragment())
-        findViewById<QMUIViewPager>(ViewIds.pager).adapter =
+        findViewById<QMUIViewPager>(R.id.pager).adapter =
             MainPagerAdapter(supportFragmentManager, list)
         // Keeps all four fragments alive, so switching tabs never recreates them.
-        findViewById<QMUIViewPager>(ViewIds.pager).offscreenPageLimit = list.size
+        findViewById<QMUIViewPager>(R.id.pager).offscreenPageLimit = list.size
         // Fragment order must match the tab order added in setupTabSegment: today, all, pomodoro,
         // mine.
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).setupWithViewPager(
+        findViewById<QMUITabSegment>(R.id.tabSegment).setupWithViewPager(
             findViewById<QMUIViewPager>(
-                ViewIds.pager
+                R.id.pager
             ), false
         )
     }
 
     private fun setupTabSegment() {
         // Swiping is off, so pages change only through the tabs.
-        findViewById<QMUIViewPager>(ViewIds.pager).setSwipeable(false)
+        findViewById<QMUIViewPager>(R.id.pager).setSwipeable(false)
         // 配置 TabSegment 的常用属性
-        val builder: QMUITabBuilder = findViewById<QMUITabSegment>(ViewIds.tabSegment).tabBuilder()
+        val builder: QMUITabBuilder = findViewById<QMUITabSegment>(R.id.tabSegment).tabBuilder()
         builder.setSelectedIconScale(1f)
         builder.setTextSize(
             QMUIDisplayHelper.sp2px(this, 13),
@@ -73,7 +72,7 @@ class MainActivity : BaseActivity() {
         )
         builder.setDynamicChangeIconColor(false)
         // 添加 Tab
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).addTab(
+        findViewById<QMUITabSegment>(R.id.tabSegment).addTab(
             createTab(
                 builder,
                 R.mipmap.ic_main1,
@@ -81,7 +80,7 @@ class MainActivity : BaseActivity() {
                 "今日"
             )
         )
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).addTab(
+        findViewById<QMUITabSegment>(R.id.tabSegment).addTab(
             createTab(
                 builder,
                 R.mipmap.ic_main2,
@@ -89,7 +88,7 @@ class MainActivity : BaseActivity() {
                 "全部"
             )
         )
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).addTab(
+        findViewById<QMUITabSegment>(R.id.tabSegment).addTab(
             createTab(
                 builder,
                 R.mipmap.ic_main3,
@@ -97,7 +96,7 @@ class MainActivity : BaseActivity() {
                 "番茄钟"
             )
         )
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).addTab(
+        findViewById<QMUITabSegment>(R.id.tabSegment).addTab(
             createTab(
                 builder,
                 R.mipmap.ic_main_mine,
@@ -106,7 +105,7 @@ class MainActivity : BaseActivity() {
             )
         )
         // Called only after all four tabs have been added.
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).notifyDataChanged()
+        findViewById<QMUITabSegment>(R.id.tabSegment).notifyDataChanged()
     }
 
     private fun requestPermissions() {
@@ -139,7 +138,7 @@ class MainActivity : BaseActivity() {
         adManager.loadAd()
         val containerAdManager = AdManager.getInstance()
         containerAdManager.attach(this)
-        containerAdManager.setContainer(findViewById<FrameLayout>(ViewIds.ad_container))
+        containerAdManager.setContainer(findViewById<FrameLayout>(R.id.ad_container))
         // When the privacy dialog is not shown, permissions are requested at once unless ads are
         // disabled.
         if (!PrivacyDialog.showPrivacy(

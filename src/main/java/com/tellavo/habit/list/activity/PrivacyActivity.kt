@@ -10,7 +10,6 @@ import android.webkit.WebViewClient
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.tellavo.habit.list.R
-import com.tellavo.habit.list.ViewIds
 import com.tellavo.habit.list.base.BaseActivity
 
 class PrivacyActivity : BaseActivity() {
@@ -36,37 +35,37 @@ class PrivacyActivity : BaseActivity() {
     override fun initView() {
         // A missing extra defaults to 0, the privacy policy.
         val type = intent.getIntExtra("type", 0)
-        val webSettings: WebSettings = findViewById<WebView>(ViewIds.webView).settings
+        val webSettings: WebSettings = findViewById<WebView>(R.id.webView).settings
         // JavaScript must be on for the setCompany and textModify calls below.
         webSettings.javaScriptEnabled = true
-        findViewById<WebView>(ViewIds.webView).setWebViewClient(object : WebViewClient() {
+        findViewById<WebView>(R.id.webView).setWebViewClient(object : WebViewClient() {
             // Runs after loading, so the page functions exist when the company and app names are
             // injected.
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
-                findViewById<WebView>(ViewIds.webView).evaluateJavascript("setCompany('" + getString(R.string.companyname) + "')", SetCompanyCallback)
-                findViewById<WebView>(ViewIds.webView).evaluateJavascript("textModify('" + getString(R.string.app_name) + "')", SetAppNameCallback)
+                findViewById<WebView>(R.id.webView).evaluateJavascript("setCompany('" + getString(R.string.companyname) + "')", SetCompanyCallback)
+                findViewById<WebView>(R.id.webView).evaluateJavascript("textModify('" + getString(R.string.app_name) + "')", SetAppNameCallback)
             }
         })
         when (type) {
             0 -> {
-                findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("隐私政策")
-                findViewById<WebView>(ViewIds.webView).loadUrl("file:///android_asset/privacy_policy.html")
+                findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("隐私政策")
+                findViewById<WebView>(R.id.webView).loadUrl("file:///android_asset/privacy_policy.html")
             }
 
             // Type 2 is the purchase notice; every type other than 0 and 2 shows the user
             // agreement.
             2 -> {
-                findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("购买须知")
-                findViewById<WebView>(ViewIds.webView).loadUrl("file:///android_asset/vip.html")
+                findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("购买须知")
+                findViewById<WebView>(R.id.webView).loadUrl("file:///android_asset/vip.html")
             }
 
             else -> {
-                findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("用户协议")
-                findViewById<WebView>(ViewIds.webView).loadUrl("file:///android_asset/user_agreement.html")
+                findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("用户协议")
+                findViewById<WebView>(R.id.webView).loadUrl("file:///android_asset/user_agreement.html")
             }
         }
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton().setOnClickListener(
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener(
             object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     finish()

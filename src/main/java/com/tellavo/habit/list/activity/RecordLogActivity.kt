@@ -10,7 +10,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.tellavo.habit.list.R
-import com.tellavo.habit.list.ViewIds
 import com.tellavo.habit.list.base.BaseActivity
 import com.tellavo.habit.list.entity.HabitLogModel
 import com.tellavo.habit.list.entity.HabitModel
@@ -46,18 +45,18 @@ class RecordLogActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("记录日志")
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton()
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("记录日志")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton()
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     finish()
                 }
             })
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightTextButton("保存", R.id.top_bar_right_text)
+        findViewById<QMUITopBarLayout>(R.id.topBar).addRightTextButton("保存", R.id.top_bar_right_text)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val text =
-                        findViewById<EditText>(ViewIds.et_record_log).text.toString()
+                        findViewById<EditText>(R.id.et_record_log).text.toString()
                     // Empty text shows a dialog and stays on this screen without saving.
                     if (text.isEmpty()) {
                         val dialog = QMUIDialog.MessageDialogBuilder(this@RecordLogActivity)
@@ -99,15 +98,15 @@ class RecordLogActivity : BaseActivity() {
                     HabitLogModel::class.java
                 )
             if (this.habitLog != null) {
-                findViewById<EditText>(ViewIds.et_record_log).setText(
+                findViewById<EditText>(R.id.et_record_log).setText(
                     this.habitLog!!.content
                 )
             }
-            (findViewById<ImageView>(ViewIds.iv_record_log)
+            (findViewById<ImageView>(R.id.iv_record_log)
                 .background as GradientDrawable).setColor(model.color)
-            findViewById<TextView>(ViewIds.tv_record_log).text =
+            findViewById<TextView>(R.id.tv_record_log).text =
                 model.title
-            (findViewById<EditText>(ViewIds.et_record_log)
+            (findViewById<EditText>(R.id.et_record_log)
                 .background as GradientDrawable).setColor(Color.parseColor("#ECECEC"))
         } else {
             finish()

@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.tellavo.habit.list.R
-import com.tellavo.habit.list.ViewIds
 import com.tellavo.habit.list.activity.AboutUsActivity
 import com.tellavo.habit.list.activity.FeedbackActivity
 import com.tellavo.habit.list.activity.PrivacyActivity
@@ -20,7 +19,7 @@ class MineFragment : BaseFragment() {
     override fun getLayoutId() = R.layout.fragment_main_mine
 
     override fun initData() {
-        requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar)
+        requireView().findViewById<QMUITopBarLayout>(R.id.topbar)
             .run {
                 setTitle("个人中心")
             }
@@ -53,7 +52,7 @@ class MineFragment : BaseFragment() {
                     }
                 }
             }
-            requireView().findViewById<RecyclerView>(ViewIds.recycler_main_mine)
+            requireView().findViewById<RecyclerView>(R.id.recycler_main_mine)
                 .run {
                     // Two columns lay the four icons out as a 2×2 grid.
                     layoutManager = GridLayoutManager(this@MineFragment.context, 2)

@@ -17,7 +17,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.tellavo.habit.list.R
-import com.tellavo.habit.list.ViewIds
 import com.tellavo.habit.list.adapter.HabitSelectAdapter
 import com.tellavo.habit.list.common.CommonFragment
 import com.tellavo.habit.list.entity.HabitModel
@@ -67,32 +66,32 @@ class PomodoroFragment : CommonFragment() {
                     resources.getIdentifier(icon, "mipmap", mContext.packageName)
 
                 // getIdentifier returns 0 when no mipmap of that name exists.
-                requireView().findViewById<ImageView>(ViewIds.iv_main3_habit)
+                requireView().findViewById<ImageView>(R.id.iv_main3_habit)
                     .setImageResource(identifier)
-                (requireView().findViewById<ImageView>(ViewIds.iv_main3_habit).background as GradientDrawable).run {
+                (requireView().findViewById<ImageView>(R.id.iv_main3_habit).background as GradientDrawable).run {
                     setColor(item.color)
                 }
-                requireView().findViewById<TextView>(ViewIds.tv_main3_habit).run {
+                requireView().findViewById<TextView>(R.id.tv_main3_habit).run {
                     text = item.title
                 }
 
 
                 // INVISIBLE rather than GONE keeps the button's space, so the layout does not
                 // shift when the icon and title appear.
-                requireView().findViewById<QMUIAlphaImageButton>(ViewIds.ib_main3_select_habit).run {
+                requireView().findViewById<QMUIAlphaImageButton>(R.id.ib_main3_select_habit).run {
                     visibility = View.INVISIBLE
                 }
-                requireView().findViewById<ImageView>(ViewIds.iv_main3_habit).run {
+                requireView().findViewById<ImageView>(R.id.iv_main3_habit).run {
                     visibility = View.VISIBLE
                 }
-                requireView().findViewById<TextView>(ViewIds.tv_main3_habit).run {
+                requireView().findViewById<TextView>(R.id.tv_main3_habit).run {
                     visibility = View.VISIBLE
                 }
 
 
                 habitDialog?.dismiss()
             }
-            view.findViewById<RecyclerView>(ViewIds.recycler_select_habit).run {
+            view.findViewById<RecyclerView>(R.id.recycler_select_habit).run {
                 // Four habits per row.
                 layoutManager = GridLayoutManager(this@PomodoroFragment.context, 4)
                 adapter = habitAdapter
@@ -112,23 +111,23 @@ class PomodoroFragment : CommonFragment() {
      */
     @SuppressLint("SetTextI18n")
     private fun resetTimerViews() {
-        requireView().findViewById<SpreadView>(ViewIds.spread_view)
+        requireView().findViewById<SpreadView>(R.id.spread_view)
             .run { visibility = View.INVISIBLE }
 
-        requireView().findViewById<QMUIAlphaImageButton>(ViewIds.ib_main3_start)
+        requireView().findViewById<QMUIAlphaImageButton>(R.id.ib_main3_start)
             .run {
                 visibility = View.VISIBLE
             }
-        requireView().findViewById<QMUIAlphaImageButton>(ViewIds.ib_main3_stop)
+        requireView().findViewById<QMUIAlphaImageButton>(R.id.ib_main3_stop)
             .run {
                 visibility = View.INVISIBLE
             }
-        requireView().findViewById<QMUIAlphaImageButton>(ViewIds.ib_main3_know)
+        requireView().findViewById<QMUIAlphaImageButton>(R.id.ib_main3_know)
             .run {
                 visibility = View.INVISIBLE
             }
 
-        requireView().findViewById<TextView>(ViewIds.tv_main3_clock)
+        requireView().findViewById<TextView>(R.id.tv_main3_clock)
             .run {
                 text = "25:00"
             }
@@ -138,25 +137,25 @@ class PomodoroFragment : CommonFragment() {
      * 初始化数据
      */
     override fun initData() {
-        requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar)
+        requireView().findViewById<QMUITopBarLayout>(R.id.topbar)
             .run { setTitle("番茄钟") }
 
-        requireView().findViewById<QMUIAlphaImageButton>(ViewIds.ib_main3_select_habit)
+        requireView().findViewById<QMUIAlphaImageButton>(R.id.ib_main3_select_habit)
             .run {
                 setOnClickListener { showHabitDialog() }
             }
 
-        requireView().findViewById<ImageView>(ViewIds.iv_main3_habit)
+        requireView().findViewById<ImageView>(R.id.iv_main3_habit)
             .run {
                 setOnClickListener { showHabitDialog() }
             }
 
-        requireView().findViewById<QMUIAlphaImageButton>(ViewIds.ib_main3_start)
+        requireView().findViewById<QMUIAlphaImageButton>(R.id.ib_main3_start)
             .run {
                 setOnClickListener { onStartClicked() }
             }
 
-        requireView().findViewById<QMUIAlphaImageButton>(ViewIds.ib_main3_stop)
+        requireView().findViewById<QMUIAlphaImageButton>(R.id.ib_main3_stop)
             .run {
                 setOnClickListener {
                     // Cancelling means onFinish never runs, so no vibration starts after a stop.
@@ -165,7 +164,7 @@ class PomodoroFragment : CommonFragment() {
                 }
             }
 
-        requireView().findViewById<QMUIAlphaImageButton>(ViewIds.ib_main3_know)
+        requireView().findViewById<QMUIAlphaImageButton>(R.id.ib_main3_know)
             .run {
                 setOnClickListener {
                     // Stops the looping vibration started in onFinish.
@@ -193,18 +192,18 @@ class PomodoroFragment : CommonFragment() {
     override fun startTimer() {
         // Posted to the top bar so the timer start and the view changes run on the main thread
         // after the current message is handled.
-        requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar)
+        requireView().findViewById<QMUITopBarLayout>(R.id.topbar)
             .post {
                 countdownTimer.start()
-                requireView().findViewById<SpreadView>(ViewIds.spread_view)
+                requireView().findViewById<SpreadView>(R.id.spread_view)
                     .run { visibility = View.VISIBLE }
 
-                requireView().findViewById<QMUIAlphaImageButton>(ViewIds.ib_main3_start)
+                requireView().findViewById<QMUIAlphaImageButton>(R.id.ib_main3_start)
                     .run {
                         visibility = View.INVISIBLE
                     }
 
-                requireView().findViewById<QMUIAlphaImageButton>(ViewIds.ib_main3_stop)
+                requireView().findViewById<QMUIAlphaImageButton>(R.id.ib_main3_stop)
                     .run {
                         visibility = View.VISIBLE
                     }
@@ -228,7 +227,7 @@ class PomodoroFragment : CommonFragment() {
             val second = millisUntilFinished / 1000 % 60
             // Example: 65,000 ms left gives 1 minute and 5 seconds, shown as "01:05".
             if (minutues < 10) {
-                requireView().findViewById<TextView>(ViewIds.tv_main3_clock)
+                requireView().findViewById<TextView>(R.id.tv_main3_clock)
                     .run {
                         // Assigning text clears the previous reading and the seconds below are
                         // appended to it, so this step must run before the seconds branch.
@@ -236,28 +235,28 @@ class PomodoroFragment : CommonFragment() {
                         append("$minutues")
                     }
             } else {
-                requireView().findViewById<TextView>(ViewIds.tv_main3_clock)
+                requireView().findViewById<TextView>(R.id.tv_main3_clock)
                     .run {
                         text = "$minutues"
                     }
             }
             if (second < 10) {
-                requireView().findViewById<TextView>(ViewIds.tv_main3_clock)
+                requireView().findViewById<TextView>(R.id.tv_main3_clock)
                     .append(":0$second")
             } else {
-                requireView().findViewById<TextView>(ViewIds.tv_main3_clock)
+                requireView().findViewById<TextView>(R.id.tv_main3_clock)
                     .append(":$second")
             }
         }
 
         override fun onFinish() {
-            requireView().findViewById<QMUIAlphaImageButton>(ViewIds.ib_main3_know)
+            requireView().findViewById<QMUIAlphaImageButton>(R.id.ib_main3_know)
                 .run { visibility = View.VISIBLE }
 
-            requireView().findViewById<SpreadView>(ViewIds.spread_view)
+            requireView().findViewById<SpreadView>(R.id.spread_view)
                 .run { visibility = View.INVISIBLE }
 
-            requireView().findViewById<TextView>(ViewIds.tv_main3_clock)
+            requireView().findViewById<TextView>(R.id.tv_main3_clock)
                 .run {
                     text = "时间到"
                 }
