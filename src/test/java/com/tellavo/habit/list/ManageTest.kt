@@ -79,7 +79,7 @@ class ManageTest {
     @Test
     fun refreshEventReloadsTheList() {
         HabitModel().apply { title = "阅读"; icon = "ic_habit_type2_01" }.save()
-        EventBus.getDefault().post(MessageEvent.getRefreshEvent2())
+        EventBus.getDefault().post(MessageEvent.getRefreshManageEvent())
         idle()
         assertNotNull(list.find("阅读"))
     }

@@ -34,6 +34,7 @@ import com.tellavo.habit.list.util.HabitUtils
 
 import java.util.Calendar
 
+import org.greenrobot.eventbus.EventBus
 import org.litepal.LitePal
 
 class HabitModifyActivity : BaseActivity() {
@@ -361,8 +362,8 @@ class HabitModifyActivity : BaseActivity() {
             habitModel.save()
         }
         //通知相关页面刷新
-        org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent.getRefreshEvent1())
-        org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent.getRefreshEvent2())
+        EventBus.getDefault().post(MessageEvent.getRefreshTodayEvent())
+        EventBus.getDefault().post(MessageEvent.getRefreshManageEvent())
         Toast.makeText(this, "保存成功！", Toast.LENGTH_SHORT).show()
         val intent = Intent()
         // The caller receives the model as edited here, including fields validateInput filled in.

@@ -38,7 +38,7 @@ public class HabitActionAdapter extends BaseQuickAdapter<HabitModel, BaseViewHol
 
 		void onDelete(HabitModel habit);
 
-		void onCheckIn(int rowIndex, HabitModel habit);
+		void onEnd(int rowIndex, HabitModel habit);
 
 		void onEdit(HabitModel habit);
 
@@ -49,10 +49,10 @@ public class HabitActionAdapter extends BaseQuickAdapter<HabitModel, BaseViewHol
 		listener.onItemClick(habit);
 	}
 
-	private void onCheckClick(HabitModel habit, View view) {
+	private void onEndClick(HabitModel habit, View view) {
 		// The position is looked up when clicked, not at bind time, so it follows later inserts
 		// and removals. It is -1 if the habit has left the list.
-		listener.onCheckIn(getItemPosition(habit), habit);
+		listener.onEnd(getItemPosition(habit), habit);
 	}
 
 	private void onEditClick(HabitModel habit, View view) {
@@ -88,7 +88,7 @@ public class HabitActionAdapter extends BaseQuickAdapter<HabitModel, BaseViewHol
 			rootView.setOnClickListener(v -> onRowClick(item, v));
 
 			helper.getView(R.id.tv_item_btn1)
-					.setOnClickListener(v -> onCheckClick(item, v));
+					.setOnClickListener(v -> onEndClick(item, v));
 
 			helper.getView(R.id.tv_item_btn2)
 					.setOnClickListener(v -> onEditClick(item, v));

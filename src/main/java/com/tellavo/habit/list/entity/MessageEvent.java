@@ -10,8 +10,8 @@ public class MessageEvent {
 
    private static final int TYPE_REFRESH = 1001;
 
-   private static final int FLAG1 = 2001;
-   private static final int FLAG2 = 2002;
+   private static final int FLAG_TODAY = 2001;
+   private static final int FLAG_MANAGE = 2002;
 
    public MessageEvent(int type, int flag) {
       this.type = type;
@@ -19,24 +19,24 @@ public class MessageEvent {
    }
 
 
-   public static MessageEvent getRefreshEvent1() {
-      return new MessageEvent(TYPE_REFRESH, FLAG1);
+   public static MessageEvent getRefreshTodayEvent() {
+      return new MessageEvent(TYPE_REFRESH, FLAG_TODAY);
    }
 
-   public static MessageEvent getRefreshEvent2() {
-      return new MessageEvent(TYPE_REFRESH, FLAG2);
+   public static MessageEvent getRefreshManageEvent() {
+      return new MessageEvent(TYPE_REFRESH, FLAG_MANAGE);
    }
 
    /**
     * Events built with other values through the public constructor match neither flag and may also
     * fail isRefresh.
     */
-   public boolean isFlag1() {
-      return flag == FLAG1;
+   public boolean isForToday() {
+      return flag == FLAG_TODAY;
    }
 
-   public boolean isFlag2() {
-      return flag == FLAG2;
+   public boolean isForManage() {
+      return flag == FLAG_MANAGE;
    }
 
    public boolean isRefresh() {

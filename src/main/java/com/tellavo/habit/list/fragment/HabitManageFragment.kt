@@ -41,8 +41,8 @@ class HabitManageFragment : BaseFragment(), HabitActionAdapter.HabitActionListen
             if (result.resultCode == Activity.RESULT_OK) {
                 adapter?.setList(HabitUtils.findAllHabits())
                 // Other subscribers are told to reload. This fragment's own handler acts only on
-                // isFlag2 events.
-                EventBus.getDefault().post(MessageEvent.getRefreshEvent1())
+                // isForManage events.
+                EventBus.getDefault().post(MessageEvent.getRefreshTodayEvent())
             }
         }
 
@@ -102,7 +102,7 @@ class HabitManageFragment : BaseFragment(), HabitActionAdapter.HabitActionListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun doMessageEvent(msg: MessageEvent) {
-        if (msg.isFlag2 && msg.isRefresh) {
+        if (msg.isForManage && msg.isRefresh) {
             adapter?.setList(HabitUtils.findAllHabits())
         }
     }
@@ -130,24 +130,24 @@ class HabitManageFragment : BaseFragment(), HabitActionAdapter.HabitActionListen
             LitePal.deleteAll(HabitLogModel::class.java, "habitId=?",model.id.toString())
             LitePal.delete(HabitModel::class.java, model.id)
             adapter?.remove(model)
-            EventBus.getDefault().post(MessageEvent.getRefreshEvent1())
+            EventBus.getDefault().post(MessageEvent.getRefreshTodayEvent())
         }
         cancelDialog.show()
     }
 
-    override fun onCheckIn(position: Int, model: HabitModel) {
+    override fun onEnd(position: Int, model: HabitModel) {
         // The fresh instance has only endTime assigned, so the update aims at that column of row
-        // model.id. Line 339 copies the value into the shown model so the list updates without a
+        // model.id. The value is then copied into the shown model so the list updates without a
         // reload.
-        val checkIn = HabitModel()
+        val endUpdate = HabitModel()
         val simpleDateFormat = HabitUtils.dateFormat
         val calendar = Calendar.getInstance()
-        checkIn.endTime = simpleDateFormat.format(calendar.time)
-        checkIn.update(model.id)
-        model.endTime = checkIn.endTime
+        endUpdate.endTime = simpleDateFormat.format(calendar.time)
+        endUpdate.update(model.id)
+        model.endTime = endUpdate.endTime
         // The footer is added after the items, so item positions match the data list.
         adapter?.notifyItemChanged(position)
-        EventBus.getDefault().post(MessageEvent.getRefreshEvent1())
+        EventBus.getDefault().post(MessageEvent.getRefreshTodayEvent())
     }
 
     override fun onEdit(model: HabitModel) {

@@ -47,7 +47,7 @@ class TodayFragment : BaseFragment() {
                 dialog?.dismiss()
                 //刷新adapter
                 adapter.setList(HabitUtils.findHabitsForDate(today))
-                EventBus.getDefault().post(MessageEvent.getRefreshEvent2())
+                EventBus.getDefault().post(MessageEvent.getRefreshManageEvent())
             }
         }
 
@@ -119,8 +119,8 @@ class TodayFragment : BaseFragment() {
             // animations are turned off on the recycler, so the cell redraws without a cross-fade.
             adapter.setData(position, model)
             // This is a notice for other subscribers. This fragment's own handler only reloads on
-            // isFlag1 events.
-            EventBus.getDefault().post(MessageEvent.getRefreshEvent2())
+            // isForToday events.
+            EventBus.getDefault().post(MessageEvent.getRefreshManageEvent())
         }
     }
 
@@ -147,7 +147,7 @@ class TodayFragment : BaseFragment() {
                             qmuiDialog.dismiss()
                             updatePunchState(model, false)
                             adapter.setData(position, model)
-                            EventBus.getDefault().post(MessageEvent.getRefreshEvent2())
+                            EventBus.getDefault().post(MessageEvent.getRefreshManageEvent())
                         }
                         cancelDialog.show()
                     }
@@ -234,7 +234,7 @@ class TodayFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun doMessageEvent(msg: MessageEvent) {
-        if (msg.isFlag1 && msg.isRefresh) {
+        if (msg.isForToday && msg.isRefresh) {
             adapter.setList(HabitUtils.findHabitsForDate(today))
         }
     }
