@@ -337,8 +337,8 @@ class DetailsActivity : BaseActivity() {
      * Only found views are cached, so an id that is missing is looked up again on every call.
      * Callers cast with `as`, so a missing id throws.
      */
-    fun findCachedView(ViewId: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         val cache = viewCache ?: HashMap<Int, View>().also { viewCache = it }
-        return cache[ViewId] ?: findViewById<View>(ViewId)?.also { cache[ViewId] = it }
+        return cache[viewId] ?: findViewById<View>(viewId)?.also { cache[viewId] = it }
     }
 }

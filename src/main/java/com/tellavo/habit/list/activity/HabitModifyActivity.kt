@@ -218,7 +218,7 @@ class HabitModifyActivity : BaseActivity() {
         //给背景设置值
         bg.setColor(habitModel.color)
         //给背景加边框
-        bg.setStroke(DisplayUtils.dpToPx(this, 1f), Color.BLACK)
+        bg.setStroke(DisplayUtils.dp2px(this, 1f), Color.BLACK)
         if (!TextUtils.isEmpty(habitModel.icon)) {
             val resId = resources.getIdentifier(habitModel.icon, "mipmap", packageName)
             findViewById<ImageView>(R.id.iv_habit_modify).setImageResource(resId)

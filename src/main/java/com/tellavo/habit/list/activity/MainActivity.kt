@@ -150,7 +150,7 @@ class MainActivity : BaseActivity() {
                     }
 
                     // Declining requests permissions only while ads are enabled.
-                    override fun onNegtiveClick() {
+                    override fun onNegativeClick() {
                         if (!AdConfig.adDisable) {
                             requestPermissions()
                         }

@@ -40,7 +40,7 @@ public class DailyDynamicAdapter extends BaseQuickAdapter<DailyDynamicModel, Bas
 		// The stroke and fill are set on every bind, so a recycled row never keeps the previous
 		// habit's colors.
 		GradientDrawable gradientDrawable = (GradientDrawable) ivIcon.getBackground().mutate();
-		gradientDrawable.setStroke(DisplayUtils.dpToPx(getContext(), 0.5f), Color.BLACK);
+		gradientDrawable.setStroke(DisplayUtils.dp2px(getContext(), 0.5f), Color.BLACK);
 		gradientDrawable.setColor(item.getHabit().getColor());
 
 		ivIcon.setImageResource(iconId);

@@ -43,7 +43,7 @@ public class HabitLogAdapter extends BaseQuickAdapter<HabitLogModel, BaseViewHol
 		// The layout must give v_item a shape (GradientDrawable) background, or this cast throws a
 		// ClassCastException.
 		GradientDrawable gradientDrawable = (GradientDrawable) background;
-		gradientDrawable.setStroke(DisplayUtils.dpToPx(getContext(), 1), Color.BLACK);
+		gradientDrawable.setStroke(DisplayUtils.dp2px(getContext(), 1), Color.BLACK);
 		gradientDrawable.setColor(habit.getColor());
 	}
 }

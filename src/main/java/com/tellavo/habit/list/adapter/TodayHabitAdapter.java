@@ -47,12 +47,12 @@ public class TodayHabitAdapter extends BaseQuickAdapter<HabitModel, BaseViewHold
 		// states.
 		if (date.equals(item.getLastDay()) && item.getCompleteFrequency() == item.getFrequency()) {
 			ivIcon.setColorFilter(Color.parseColor("#80CCCCCC"));
-			iconBackground.setStroke(DisplayUtils.dpToPx(getContext(), 1), Color.parseColor("#B7FFA4"));
+			iconBackground.setStroke(DisplayUtils.dp2px(getContext(), 1), Color.parseColor("#B7FFA4"));
 			iconBackground.setColor(Color.parseColor("#CCCCCC"));
 			ivSelect.setVisibility(View.VISIBLE);
 		} else {
 			ivIcon.setColorFilter(0);
-			iconBackground.setStroke(DisplayUtils.dpToPx(getContext(), 1), Color.BLACK);
+			iconBackground.setStroke(DisplayUtils.dp2px(getContext(), 1), Color.BLACK);
 			iconBackground.setColor(item.getColor());
 			ivSelect.setVisibility(View.GONE);
 		}

@@ -256,11 +256,11 @@ public class HabitUtils {
     // 首次启动时写入默认习惯
     public static void seedFirstRunHabits(Context context) {
         PreferenceHelper mPreferenceHelper = new PreferenceHelper(context, "habit");
-        boolean isFirstIn = mPreferenceHelper.getBoolean2("isFirstIn", true);
+        boolean isFirstIn = mPreferenceHelper.getBoolean("isFirstIn", true);
         if (!isFirstIn) return;
         // The flag is cleared before any habit is saved. If saving fails partway, seeding does not
         // run again on the next launch.
-        mPreferenceHelper.putBoolean2("isFirstIn", false);
+        mPreferenceHelper.putBoolean("isFirstIn", false);
         // The creation date uses the same dateFormat, so it compares consistently with the other
         // stored date strings.
         String today = dateFormat.format(Calendar.getInstance().getTime());

@@ -26,11 +26,11 @@ public class PreferenceHelper {
    }
 
 
-   public boolean getBoolean2(String key, boolean defaultValue) {
+   public boolean getBoolean(String key, boolean defaultValue) {
       return getPrefs().getBoolean(key, defaultValue);
    }
 
-   public void putBoolean2(String key, boolean value) {
+   public void putBoolean(String key, boolean value) {
       // apply() updates memory at once and writes to disk in the background. A read right after
       // sees the new value, but the disk write may be lost if the process dies first.
       getEditor().putBoolean(key, value).apply();

@@ -24,7 +24,7 @@ public class PrivacyDialog {
    public interface OnClickBottomListener {
       void onPositiveClick();
 
-      void onNegtiveClick();
+      void onNegativeClick();
    }
 
    /**
@@ -33,7 +33,7 @@ public class PrivacyDialog {
     */
    public static boolean showPrivacy(Activity activity, OnClickBottomListener listener) {
       PreferenceHelper preferenceHelper = new PreferenceHelper(activity, "habit");
-      if (preferenceHelper.getBoolean2(KEY_AGREED, false)) {
+      if (preferenceHelper.getBoolean(KEY_AGREED, false)) {
          return false;
       }
       Dialog dialog = new Dialog(activity, R.style.CustomDialog);
@@ -50,13 +50,13 @@ public class PrivacyDialog {
       content.setMovementMethod(LinkMovementMethod.getInstance());
 
       dialog.findViewById(R.id.btn_privacy_agree).setOnClickListener(v -> {
-         preferenceHelper.putBoolean2(KEY_AGREED, true);
+         preferenceHelper.putBoolean(KEY_AGREED, true);
          dialog.dismiss();
          listener.onPositiveClick();
       });
       dialog.findViewById(R.id.btn_privacy_disagree).setOnClickListener(v -> {
          dialog.dismiss();
-         listener.onNegtiveClick();
+         listener.onNegativeClick();
       });
       dialog.show();
       return true;
