@@ -25,21 +25,6 @@ class RecordLogActivity : BaseActivity() {
     private var habitLog: HabitLogModel?=null
     private lateinit var day: String
 
-    companion object{
-        /**
-         * These companion accessors let the listeners below read the activity's private state.
-         */
-        fun getDay(activity: RecordLogActivity): String {
-            return activity.day
-        }
-
-        fun getHabitModel(activity: RecordLogActivity): HabitModel {
-            return activity.habitModel
-        }
-        fun getHabitLog(activity: RecordLogActivity): HabitLogModel? {
-            return activity.habitLog
-        }
-    }
     override fun getLayoutId(): Int {
         return R.layout.activity_record_log
     }
@@ -68,14 +53,14 @@ class RecordLogActivity : BaseActivity() {
                         model.setContent(text)
                         // A new log is stored under this habit and day; an existing one is updated
                         // by id.
-                        if (getHabitLog(this@RecordLogActivity) == null) {
-                            model.setHabitId(getHabitModel(this@RecordLogActivity).id)
-                            model.setDay(getDay(this@RecordLogActivity))
+                        if (habitLog == null) {
+                            model.setHabitId(habitModel.id)
+                            model.setDay(day)
                             model.save()
                         } else {
                             // Only content is set on this model, so the existing row keeps its
                             // habitId and day.
-                            model.update(getHabitLog(this@RecordLogActivity)!!.id)
+                            model.update(habitLog!!.id)
                         }
 
                         // RESULT_OK tells the caller a log was saved.
