@@ -21,6 +21,7 @@ import com.ldf.calendar.model.CalendarDate
 import com.ldf.calendar.view.MonthPager
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.tellavo.habit.list.R
 import com.tellavo.habit.list.adapter.HabitLogAdapter
 import com.tellavo.habit.list.base.BaseActivity
@@ -174,7 +175,7 @@ class DetailsActivity : BaseActivity() {
             )
         }
         footerView!!.findViewById<QMUIAlphaImageButton>(R.id.details_footer_delete).setOnClickListener {
-            val builder = com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this@DetailsActivity)
+            val builder = QMUIDialog.MessageDialogBuilder(this@DetailsActivity)
             builder.setMessage("确认删除该习惯？")
             builder.addAction("取消", DismissDialogListener)
             builder.addAction("确认") { dialog, _ ->

@@ -2,6 +2,7 @@ package com.tellavo.habit.list.activity
 
 import android.graphics.Color
 import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
 
 import com.qmuiteam.qmui.widget.QMUIViewPager
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
@@ -20,6 +21,9 @@ import com.tellavo.habit.list.fragment.PomodoroFragment
 import com.tellavo.habit.list.fragment.TodayFragment
 import com.tellavo.habit.list.view.PrivacyDialog
 
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.Permission
+import com.hjq.permissions.XXPermissions
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 class MainActivity : BaseActivity() {
@@ -31,9 +35,9 @@ class MainActivity : BaseActivity() {
      * The same builder is reused for every tab, so each setting here is applied again per tab, on
      * top of those made in setupTabSegment.
      */
-    private fun createTab(builder: QMUITabBuilder, dr: Int, sdr: Int, text: String): QMUITab {
-        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, dr)) // 常规图标
-        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, sdr)) // 选中时的图标
+    private fun createTab(builder: QMUITabBuilder, normalIcon: Int, selectedIcon: Int, text: String): QMUITab {
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, normalIcon)) // 常规图标
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, selectedIcon)) // 选中时的图标
         builder.setText(text)
         builder.setColor(Color.parseColor("#828282"), Color.BLACK)
         builder.setDynamicChangeIconColor(false)
@@ -109,11 +113,11 @@ class MainActivity : BaseActivity() {
     }
 
     private fun requestPermissions() {
-        val permissionRequest = com.hjq.permissions.XXPermissions.with(activity)
-        permissionRequest.permission(com.hjq.permissions.Permission.Group.STORAGE)
+        val permissionRequest = XXPermissions.with(activity)
+        permissionRequest.permission(Permission.Group.STORAGE)
         // Denial and grant run the same steps, so the ad and PermissionManager flow continues
         // whatever the user chooses.
-        permissionRequest.request(object : com.hjq.permissions.OnPermissionCallback {
+        permissionRequest.request(object : OnPermissionCallback {
                 override fun onDenied(denied: MutableList<String>, all: Boolean) {
                     requestDialogAd()
                     PermissionManager.getInstance()

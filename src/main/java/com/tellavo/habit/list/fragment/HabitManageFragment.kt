@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.tellavo.habit.list.R
 import com.tellavo.habit.list.activity.DetailsActivity
 import com.tellavo.habit.list.activity.HabitLibActivity
@@ -117,7 +118,7 @@ class HabitManageFragment : BaseFragment(), HabitActionAdapter.HabitActionListen
     }
 
     override fun onDelete(model: HabitModel) {
-        val cancelDialog = com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(context)
+        val cancelDialog = QMUIDialog.MessageDialogBuilder(context)
         cancelDialog.setMessage("确认删除该习惯？")
         cancelDialog.addAction("取消") { qmuiDialog, _ ->
             qmuiDialog.dismiss()

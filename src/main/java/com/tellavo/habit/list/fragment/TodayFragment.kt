@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.tellavo.habit.list.R
 import com.tellavo.habit.list.activity.DailyDynamicActivity
 import com.tellavo.habit.list.activity.DetailsActivity
@@ -125,7 +126,7 @@ class TodayFragment : BaseFragment() {
     }
 
     private fun showActionDialog(position: Int, model: HabitModel) {
-        val builder = com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder(context)
+        val builder = QMUIDialog.MenuDialogBuilder(context)
         builder.addItems(arrayOf("详情", "记录日志", "取消打卡"),
                 DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
@@ -138,7 +139,7 @@ class TodayFragment : BaseFragment() {
                         startRecordLog(model, null)
                     } else if (which == 2) {
                         //取消打卡
-                        val cancelDialog = com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(context)
+                        val cancelDialog = QMUIDialog.MessageDialogBuilder(context)
                         cancelDialog.setMessage("确认取消打卡吗？")
                         cancelDialog.addAction("取消") { qmuiDialog, _ ->
                             qmuiDialog.dismiss()

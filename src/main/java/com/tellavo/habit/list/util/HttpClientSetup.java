@@ -5,6 +5,9 @@ import android.app.Application;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cahce.CacheMode;
+import rxhttp.wrapper.cookie.CookieStore;
 import rxhttp.wrapper.param.RxHttp;
 
 import okhttp3.OkHttpClient;
@@ -22,9 +25,9 @@ public class HttpClientSetup {
 
     // If getExternalCacheDir() returns null, File(null, name) falls back to a bare relative path.
     File cookieFile = new File(context.getExternalCacheDir(), "RxHttpCookie");
-    RxHttp.init(new okhttp3.OkHttpClient
+    RxHttp.init(new OkHttpClient
       .Builder()
-      .cookieJar(new rxhttp.wrapper.cookie.CookieStore(cookieFile))
+      .cookieJar(new CookieStore(cookieFile))
       .connectTimeout(10, TimeUnit.SECONDS)
       .readTimeout(10, TimeUnit.SECONDS)
       .writeTimeout(10, TimeUnit.SECONDS)
@@ -32,8 +35,8 @@ public class HttpClientSetup {
 
     RxHttp.setDebug(true, true);
     File httpCacheDirectory = new File(context.getExternalCacheDir(), "RxHttpCache");
-    rxhttp.RxHttpPlugins.setCache(httpCacheDirectory, 100000L, rxhttp.wrapper.cahce.CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
-    rxhttp.RxHttpPlugins.setExcludeCacheKeys("time");
+    RxHttpPlugins.setCache(httpCacheDirectory, 100000L, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+    RxHttpPlugins.setExcludeCacheKeys("time");
   }
 
 }
